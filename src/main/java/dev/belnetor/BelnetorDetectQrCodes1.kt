@@ -1,0 +1,9 @@
+/*
+ * Keeps the full generic type List<QrCode> as a Jackson TypeReference, which type erasure would
+ * otherwise lose.
+ */
+package dev.belnetor
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+private class BelnetorDetectQrCodes1 : TypeReference<List<QrCode>>()

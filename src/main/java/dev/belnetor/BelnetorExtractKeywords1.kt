@@ -1,0 +1,9 @@
+/*
+ * Keeps the full generic type List<Keyword> as a Jackson TypeReference, which type erasure would
+ * otherwise lose.
+ */
+package dev.belnetor
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+private class BelnetorExtractKeywords1 : TypeReference<List<Keyword>>()

@@ -1,0 +1,8 @@
+package dev.belnetor
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+/**
+ * TypeReference for Jackson deserialization of generic types.
+ */
+class BoundariesFromExtractionResultTypeReference : TypeReference<List<DocumentBoundary>>()

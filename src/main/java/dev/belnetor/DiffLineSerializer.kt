@@ -1,0 +1,26 @@
+/*
+ * Writes a DiffLine as a JSON tree built from the variant's wrapped value, with a "kind" field
+ * naming the variant. This is the same tag the deserializer reads to pick the variant.
+ */
+package dev.belnetor
+
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.SerializerProvider
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.fasterxml.jackson.databind.ser.std.StdSerializer
+
+private class DiffLineSerializer : StdSerializer<DiffLine>(DiffLine::class.java) {
+    override fun serialize(value: DiffLine, gen: JsonGenerator, provider: SerializerProvider) {
+        // Reuses the generator's codec when it is an ObjectMapper, so its settings apply.
+        // Otherwise it builds a fresh mapper with discovered modules registered.
+        val mapper = gen.codec as? ObjectMapper ?: ObjectMapper().findAndRegisterModules()
+        val node = when (value) {
+            is DiffLine.Context -> (mapper.valueToTree<JsonNode>(value.value) as ObjectNode).apply { put("kind", "context") }
+            is DiffLine.Added -> (mapper.valueToTree<JsonNode>(value.value) as ObjectNode).apply { put("kind", "added") }
+            is DiffLine.Removed -> (mapper.valueToTree<JsonNode>(value.value) as ObjectNode).apply { put("kind", "removed") }
+        }
+        mapper.writeTree(gen, node)
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * A pure pass-through: each result, exception and suspension of the wrapped backend reaches the
+ * caller unchanged, and the adapter keeps no state of its own.
+ */
+package dev.belnetor
+
+/**
+ * Wraps a user-supplied `IEmbeddingBackend` in a class that explicitly implements the
+ * interface and forwards every call to the wrapped instance.
+ */
+class EmbeddingBackendAdapter(
+    private val impl: dev.belnetor.IEmbeddingBackend,
+) : dev.belnetor.IEmbeddingBackend {
+    override fun name(): kotlin.String = impl.name()
+    override fun version(): kotlin.String = impl.version()
+    override fun initialize(): Unit = impl.initialize()
+    override fun shutdown(): Unit = impl.shutdown()
+    override fun description(): kotlin.String = impl.description()
+    override fun author(): kotlin.String = impl.author()
+    /**
+     * Read from the wrapped backend on every call, never cached here.
+     */
+    override fun dimensions(): Long = impl.dimensions()
+    /**
+     * Suspends for as long as the wrapped embed does and returns its lists as they are.
+     */
+    override suspend fun embed(texts: kotlin.collections.List<kotlin.String>): kotlin.collections.List<kotlin.collections.List<Float>> = impl.embed(texts)
+}

@@ -1,0 +1,7 @@
+package dev.belnetor
+
+/** A single heading in the hierarchy. */
+data class HeadingLevel(
+    val level: Byte,
+    val text: String,
+)

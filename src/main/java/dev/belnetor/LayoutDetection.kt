@@ -1,0 +1,10 @@
+/*
+ * One detected layout element with its class, confidence and bounding box.
+ */
+package dev.belnetor
+
+data class LayoutDetection(
+    val className: LayoutClass,
+    val confidence: Float,
+    val bbox: BBox,
+)

@@ -1,0 +1,10 @@
+package dev.belnetor
+
+/**
+ * Byte offset boundary for a page.
+ */
+data class PageBoundary(
+    val byteStart: Long,
+    val byteEnd: Long,
+    val pageNumber: Int,
+)

@@ -1,0 +1,9 @@
+package dev.belnetor
+
+/** PST/OST archive extraction metadata. */
+data class PstMetadata(
+    /**
+     * Total number of messages in the archive
+     */
+    val messageCount: Long = 0L,
+)

@@ -1,0 +1,10 @@
+package dev.belnetor
+
+/** Single recognized table with structured cells and the markdown rendering. */
+data class RecognizedTable(
+    val detectionBbox: BBox,
+    /** Grid of cell text. */
+    val cells: List<List<String>> = emptyList(),
+    /** Markdown rendering of [cells]. */
+    val markdown: String,
+)
