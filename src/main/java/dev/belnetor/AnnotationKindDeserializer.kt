@@ -17,7 +17,7 @@ internal class AnnotationKindDeserializer : StdDeserializer<AnnotationKind>(Anno
         // A missing annotation_type gives null here, which falls to the else branch and throws.
         val discriminator = node.get("annotation_type")?.asText()
         // The variant payload is read without the tag field
-        val payload = node.deepCopy<ObjectNode>()
+        val payload = node.deepCopy()
         // The tag is removed because the data variant classes have no field for it. Removing it
         // from the deep copy leaves node itself unchanged.
         payload.remove("annotation_type")

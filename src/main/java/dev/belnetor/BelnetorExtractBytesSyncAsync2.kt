@@ -10,6 +10,6 @@ import kotlinx.coroutines.withContext
 /** Async wrapper for [Belnetor.extractBytesSync]; runs the synchronous call inside a coroutine context. */
 internal suspend fun extractBytesSyncAsync(content: ByteArray, mimeType: String, config: ExtractionConfig?): ExtractionResult {
     return withContext(Dispatchers.IO) {
-        Belnetor.extractBytesSync(content, mimeType, config)
+        Belnetor.extractBytesSync(content, mimeType, config ?: ExtractionConfig())
     }
 }

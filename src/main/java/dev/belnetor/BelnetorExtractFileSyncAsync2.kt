@@ -10,6 +10,6 @@ import kotlinx.coroutines.withContext
 /** Async wrapper for [Belnetor.extractFileSync]; runs the synchronous call inside a coroutine context. */
 internal suspend fun extractFileSyncAsync(path: String, mimeType: String?, config: ExtractionConfig?): ExtractionResult {
     return withContext(Dispatchers.IO) {
-        Belnetor.extractFileSync(path, mimeType, config)
+        Belnetor.extractFileSync(path, mimeType, config ?: ExtractionConfig())
     }
 }

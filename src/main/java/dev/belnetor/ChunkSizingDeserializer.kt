@@ -22,7 +22,7 @@ class ChunkSizingDeserializer : StdDeserializer<ChunkSizing>(ChunkSizing::class.
         val tag = node.get("type")?.asText()
         // The tag is removed from a copy so that binding Tokenizer sees only its own fields, not
         // the discriminator.
-        val payload = node.deepCopy<ObjectNode>()
+        val payload = node.deepCopy()
         payload.remove("type")
         return when (tag) {
             "characters" -> ChunkSizing.Characters

@@ -10,7 +10,7 @@ import com.fasterxml.jackson.databind.deser.std.StdDeserializer
 import com.fasterxml.jackson.databind.exc.InvalidFormatException
 import com.fasterxml.jackson.databind.node.ObjectNode
 
-private class DiffLineDeserializer : StdDeserializer<DiffLine>(DiffLine::class.java) {
+internal class DiffLineDeserializer : StdDeserializer<DiffLine>(DiffLine::class.java) {
     override fun deserialize(parser: JsonParser, ctx: DeserializationContext): DiffLine {
         val node = parser.codec.readTree<ObjectNode>(parser)
         val tag = node.get("kind")?.asText()

@@ -11,7 +11,7 @@ import com.fasterxml.jackson.databind.SerializerProvider
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.fasterxml.jackson.databind.ser.std.StdSerializer
 
-private class DiffLineSerializer : StdSerializer<DiffLine>(DiffLine::class.java) {
+internal class DiffLineSerializer : StdSerializer<DiffLine>(DiffLine::class.java) {
     override fun serialize(value: DiffLine, gen: JsonGenerator, provider: SerializerProvider) {
         // Reuses the generator's codec when it is an ObjectMapper, so its settings apply.
         // Otherwise it builds a fresh mapper with discovered modules registered.

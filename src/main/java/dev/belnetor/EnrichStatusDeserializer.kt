@@ -23,7 +23,7 @@ internal class EnrichStatusDeserializer :
         val tag = node["status"]?.asText()
         // The tag is stripped from a copy so the subtype sees only its own fields, e.g.
         // {"status":"failed","error":"x"} binds as {"error":"x"}.
-        val payload = node.deepCopy<ObjectNode>().apply { remove("status") }
+        val payload = node.deepCopy().apply { remove("status") }
         // Completed and Failed carry JsonDeserializer.None, so readTreeAsValue uses default
         // binding instead of re-entering this deserializer.
         return when (tag) {

@@ -29,7 +29,7 @@ internal class FormatMetadataDeserializer : StdDeserializer<FormatMetadata>(Form
         val tag = node["format_type"]?.asText()
         // Removing the tag from a copy leaves the parsed tree unchanged, and the variant class is
         // bound only from its own fields.
-        val payload = node.deepCopy<ObjectNode>()
+        val payload = node.deepCopy()
         payload.remove("format_type")
         // For example, {"format_type":"csv", ...} binds the other fields to CsvMetadata and
         // returns FormatMetadata.Csv. The tag "code" returns the Code object and ignores the

@@ -19,7 +19,7 @@ internal class ImageOutputFormatDeserializer : StdDeserializer<ImageOutputFormat
         // A missing `type` field gives null, which reaches the else branch.
         val tag = node.get("type")?.asText()
         // Variant fields without the discriminator
-        val payload = node.deepCopy<ObjectNode>().apply { remove("type") }
+        val payload = node.deepCopy().apply { remove("type") }
         // For example {"type":"jpeg","quality":80} leaves the payload {"quality":80}, which binds
         // to Jpeg(80).
         return when (tag) {

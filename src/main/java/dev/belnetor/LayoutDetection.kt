@@ -6,5 +6,5 @@ package dev.belnetor
 data class LayoutDetection(
     val className: LayoutClass,
     val confidence: Float,
-    val bbox: BBox,
+    val bbox: BoundingBox,
 )

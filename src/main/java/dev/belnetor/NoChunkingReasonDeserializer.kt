@@ -25,7 +25,7 @@ internal class NoChunkingReasonDeserializer :
         // A copy without "type" is bound, so the data classes never see a field they don't
         // declare; for example, {"type":"FewPages","pageCount":3,"threshold":5} binds as
         // FewPages(3, 5).
-        val sub = node.deepCopy<ObjectNode>().apply { remove("type") }
+        val sub = node.deepCopy().apply { remove("type") }
         return when (type) {
             "SmallFile" -> ctx.readTreeAsValue(sub, NoChunkingReason.SmallFile::class.java)
             "FewPages" -> ctx.readTreeAsValue(sub, NoChunkingReason.FewPages::class.java)

@@ -18,7 +18,7 @@ data class Preset(
     val systemPrompt: String,
     val contextTemplate: String? = null,
     val mergeMode: MergeMode,
-    val preferredCallMode: CallMode,
+    val preferredCallMode: StructuredCallMode,
     val emitCitations: Boolean,
     val sample: PresetSample? = null,
     val fingerprint: String

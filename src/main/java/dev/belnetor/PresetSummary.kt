@@ -8,7 +8,7 @@ data class PresetSummary(
     val description: String,
     val category: PresetCategory,
     val tags: List<String> = emptyList(),
-    val preferredCallMode: CallMode,
+    val preferredCallMode: StructuredCallMode,
     val emitCitations: Boolean,
     val fingerprint: String,
 )

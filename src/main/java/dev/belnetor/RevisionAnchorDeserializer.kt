@@ -24,7 +24,7 @@ class RevisionAnchorDeserializer :
         val tag = node.get("type")?.asText()
         // Strip the discriminator before delegating to the subclass deserializer so
         // unknown-property failures don't fire on the synthetic "type" field.
-        val payload = node.deepCopy<ObjectNode>().apply { remove("type") }
+        val payload = node.deepCopy().apply { remove("type") }
         // Example: {"type":"page",...} is read as Page from the copy without `type`. Tags match
         // case-sensitively, so "Page" is rejected.
         return when (tag) {

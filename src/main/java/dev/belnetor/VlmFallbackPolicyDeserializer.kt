@@ -17,7 +17,7 @@ internal class VlmFallbackPolicyDeserializer : StdDeserializer<VlmFallbackPolicy
         val tag = node.get("mode")?.asText()
         // Removes mode from a copy, so OnLowQuality is bound only from its own fields while node
         // stays untouched.
-        val rest = node.deepCopy<ObjectNode>().apply { remove("mode") }
+        val rest = node.deepCopy().apply { remove("mode") }
         // OnLowQuality carries JsonDeserializer.None, so reading rest uses default binding instead
         // of recursing into this class.
         return when (tag) {

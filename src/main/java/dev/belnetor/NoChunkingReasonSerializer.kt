@@ -1,0 +1,30 @@
+/*
+ * Serializes each NoChunkingReason case as one flat JSON object: the case's fields plus a `type`
+ * field naming the case, the form NoChunkingReasonDeserializer reads.
+ */
+package dev.belnetor
+
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.SerializerProvider
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.fasterxml.jackson.databind.ser.std.StdSerializer
+
+/** Polymorphic serializer for [NoChunkingReason]. */
+internal class NoChunkingReasonSerializer : StdSerializer<NoChunkingReason>(NoChunkingReason::class.java) {
+    override fun serialize(value: NoChunkingReason, gen: JsonGenerator, provider: SerializerProvider) {
+        val mapper: ObjectMapper = (gen.codec as? ObjectMapper) ?: ObjectMapper().findAndRegisterModules()
+        val node: ObjectNode = when (value) {
+            is NoChunkingReason.SmallFile -> (mapper.valueToTree<JsonNode>(value) as ObjectNode).put("type", "SmallFile")
+            is NoChunkingReason.FewPages -> (mapper.valueToTree<JsonNode>(value) as ObjectNode).put("type", "FewPages")
+            is NoChunkingReason.TextLayerDetected ->
+                (mapper.valueToTree<JsonNode>(value) as ObjectNode).put("type", "TextLayerDetected")
+            is NoChunkingReason.FormatNotChunkable ->
+                (mapper.valueToTree<JsonNode>(value) as ObjectNode).put("type", "FormatNotChunkable")
+            NoChunkingReason.ChunkingDisabled -> mapper.createObjectNode().put("type", "ChunkingDisabled")
+            NoChunkingReason.FastTextExtraction -> mapper.createObjectNode().put("type", "FastTextExtraction")
+        }
+        mapper.writeTree(gen, node)
+    }
+}
