@@ -4,6 +4,9 @@
 package dev.belnetor.stub
 
 import dev.belnetor.*
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.fasterxml.jackson.databind.node.ArrayNode
 
 internal object Extraction {
     fun extractBytes(content: String, mimeType: String, config: String): String = throw BelnetorBridgeException("extractBytes is not in the stand-in yet")
@@ -22,4 +25,10 @@ internal object Extraction {
     fun renderPdfPageToPng(pdfBytes: String, pageIndex: Long, dpi: Int, password: String): ByteArray = throw BelnetorBridgeException("renderPdfPageToPng is not in the stand-in yet")
     fun pdfPageCount(pdfBytes: String, password: String): Long = throw BelnetorBridgeException("pdfPageCount is not in the stand-in yet")
     fun detectMimeType(path: String, checkExists: Boolean): String = throw BelnetorBridgeException("detectMimeType is not in the stand-in yet")
+
+    // Shared with the other areas: the whole extraction of [bytes] as the ExtractionResult JSON
+    // (snake_case) the library reads, after the enrichment hooks ran.
+    fun extractToNode(bytes: ByteArray, mime: String, config: JsonNode): ObjectNode = throw BelnetorBridgeException("extractToNode is not in the stand-in yet")
+    // Shared: the text Tesseract reads in an image.
+    fun ocrText(image: ByteArray): String = throw BelnetorBridgeException("ocrText is not in the stand-in yet")
 }

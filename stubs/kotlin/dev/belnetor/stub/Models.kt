@@ -4,6 +4,9 @@
 package dev.belnetor.stub
 
 import dev.belnetor.*
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.fasterxml.jackson.databind.node.ArrayNode
 
 internal object Models {
     fun classifyPages(result: String, config: String): Unit = throw BelnetorBridgeException("classifyPages is not in the stand-in yet")
@@ -26,4 +29,9 @@ internal object Models {
     fun llmBackendDetect(handle: Long, requestJson: String): String = throw BelnetorBridgeException("llmBackendDetect is not in the stand-in yet")
     fun llmBackendDetectWithCustom(handle: Long, requestJson: String): String = throw BelnetorBridgeException("llmBackendDetectWithCustom is not in the stand-in yet")
     fun freeLlmBackend(handle: Long): Unit = throw BelnetorBridgeException("freeLlmBackend is not in the stand-in yet")
+
+    // Hook for the extraction: chunk embeddings, page classification and translation as the config asks.
+    fun enrich(result: ObjectNode, config: JsonNode) {}
+    // Shared with chunkForRag: fills each chunk's "embedding" when the chunking config names one.
+    fun embedChunks(chunks: ArrayNode, chunkingConfig: JsonNode) {}
 }

@@ -4,6 +4,9 @@
 package dev.belnetor.stub
 
 import dev.belnetor.*
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.fasterxml.jackson.databind.node.ArrayNode
 
 internal object Plugins {
     fun clearEmbeddingBackends(): Unit = throw BelnetorBridgeException("clearEmbeddingBackends is not in the stand-in yet")
@@ -35,4 +38,12 @@ internal object Plugins {
     fun unregisterRenderer(name: String): Unit = throw BelnetorBridgeException("unregisterRenderer is not in the stand-in yet")
     fun registerRerankerBackend(impl: IRerankerBackend): Unit = throw BelnetorBridgeException("registerRerankerBackend is not in the stand-in yet")
     fun unregisterRerankerBackend(name: String): Unit = throw BelnetorBridgeException("unregisterRerankerBackend is not in the stand-in yet")
+
+    // Hooks for the extraction: the text of an image from the OCR backend the config names (null: none named / Tesseract),
+    // then validators and post-processors over the finished result.
+    fun ocr(image: ByteArray, mime: String, config: JsonNode): String? = null
+    fun afterExtraction(result: ObjectNode, config: JsonNode) {}
+    // Hooks for the model calls.
+    fun embeddingBackend(name: String): IEmbeddingBackend? = null
+    fun rerankerBackend(name: String): IRerankerBackend? = null
 }

@@ -4,6 +4,9 @@
 package dev.belnetor.stub
 
 import dev.belnetor.*
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.fasterxml.jackson.databind.node.ArrayNode
 
 internal object TextAnalysis {
     fun redact(result: String, config: String): Unit = throw BelnetorBridgeException("redact is not in the stand-in yet")
@@ -21,4 +24,7 @@ internal object TextAnalysis {
     fun compare(a: String, b: String, opts: String): String = throw BelnetorBridgeException("compare is not in the stand-in yet")
     fun extractKeywords(text: String, config: String): String = throw BelnetorBridgeException("extractKeywords is not in the stand-in yet")
     fun freeTokenCounter(handle: Long): Unit = throw BelnetorBridgeException("freeTokenCounter is not in the stand-in yet")
+
+    // Hook for the extraction: redaction, keywords, chunking and summary as the config asks.
+    fun enrich(result: ObjectNode, config: JsonNode) {}
 }
