@@ -29,9 +29,6 @@ data class ChunkPlan(
     @field:JsonSerialize(`as` = ChunkingReason::class)
     val reason: ChunkingReason,
 ) {
-    /** Total number of pages; not available through the native bridge. */
-    fun totalPages(): Int {
-        // Every call throws, so callers cannot get a page total from this method.
-        throw UnsupportedOperationException("totalPages is not yet bridged via JNI; reconstruct via Builder.")
-    }
+    /** Total number of pages over all chunks. */
+    fun totalPages(): Int = chunks.sumOf { it.pages.pageCount() }
 }

@@ -17,8 +17,7 @@ data class ConfidenceWeights(
     /**
      * Check if weights follow expected normalization.
      *
-     * Not available in this binding; always throws [UnsupportedOperationException].
+     * True when the three weights sum to one, within rounding.
      */
-    fun isNormalized(): Boolean =
-        throw UnsupportedOperationException("isNormalized is not yet bridged via JNI; reconstruct via Builder.")
+    fun isNormalized(): Boolean = kotlin.math.abs(textCoverage + ocrAggregate + schemaCompliance - 1f) < 1e-3f
 }

@@ -1,6 +1,7 @@
 /*
  * A data class of document nodes, relationships, node-type names and source format, where each
- * list defaults to empty and the format defaults to null.
+ * list defaults to empty and the format defaults to null. nodeTypes is a var so finalizeNodeTypes
+ * can set it from the nodes.
  */
 package dev.belnetor
 
@@ -8,15 +9,17 @@ data class DocumentStructure(
     val nodes: List<DocumentNode> = emptyList(),
     val sourceFormat: String? = null,
     val relationships: List<DocumentRelationship> = emptyList(),
-    val nodeTypes: List<String> = emptyList(),
+    var nodeTypes: List<String> = emptyList(),
 ) {
     /**
-     * Always throws UnsupportedOperationException, so nodeTypes is only what the constructor
-     * received.
+     * Sets [nodeTypes] to the distinct content kinds of [nodes] (their `node_type` wire names), in
+     * order of first appearance.
      */
-    fun finalizeNodeTypes(): Unit = throw UnsupportedOperationException("finalizeNodeTypes is not yet bridged via JNI; reconstruct via Builder.")
+    fun finalizeNodeTypes() {
+        nodeTypes = nodes.map { NodeContentSerializer.nodeType(it.content::class.java) }.distinct()
+    }
     /**
-     * Always throws, even when every list is empty.
+     * True when the structure holds no nodes.
      */
-    fun isEmpty(): Boolean = throw UnsupportedOperationException("isEmpty is not yet bridged via JNI; reconstruct via Builder.")
+    fun isEmpty(): Boolean = nodes.isEmpty()
 }

@@ -3,16 +3,16 @@
  * and copy() derive from the constructor values and a changed config is made with copy() rather
  * than by mutation. Most options are nullable and default to null; only the cache,
  * quality-processing, OCR toggles, result and output formats, layout, document-structure and
- * archive-depth fields have non-null defaults. Neither method reads any field or ever returns a
- * value.
+ * archive-depth fields have non-null defaults. The two methods derive their answers from the
+ * image, OCR and PDF settings.
  */
 package dev.belnetor
 
 /**
  * Configuration for a document extraction run.
  *
- * [needsImageData] and [needsImageProcessing] are not bridged yet and throw
- * [UnsupportedOperationException].
+ * [needsImageData] and [needsImageProcessing] tell from the image, OCR and PDF image settings
+ * whether a run needs image bytes and whether it processes them.
  */
 data class ExtractionConfig(
     val useCache: Boolean = true,
@@ -59,14 +59,12 @@ data class ExtractionConfig(
     val qrCodes: Boolean? = null,
     val cancelToken: String? = null,
 ) {
-    // The throw expression has type Nothing, which fits the Boolean return type, so this compiles
-    // but every call ends in the exception; callers get no Boolean and must avoid the call or
-    // catch the exception.
+    /** True when image bytes are needed: images are extracted, from documents or PDFs, or captioned. */
     fun needsImageData(): Boolean =
-        throw UnsupportedOperationException("needsImageData is not yet bridged via JNI; reconstruct via Builder.")
+        images?.extractImages == true || pdfOptions?.extractImages == true || captioning != null
 
-    // Works the same way as needsImageData: it reads no field and throws whatever the images or
-    // ocr settings are.
+    /** True when images are processed: OCR runs on them (unless disabled) or they are classified. */
     fun needsImageProcessing(): Boolean =
-        throw UnsupportedOperationException("needsImageProcessing is not yet bridged via JNI; reconstruct via Builder.")
+        !disableOcr && (forceOcr || pdfOptions?.ocrInlineImages == true || images?.let { it.extractImages && it.runOcrOnImages } == true) ||
+            images?.classify == true
 }

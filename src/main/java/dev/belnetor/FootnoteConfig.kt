@@ -6,11 +6,6 @@ package dev.belnetor
 data class FootnoteConfig(
     val parseCitations: Boolean = true,
 ) {
-    /**
-     * Not supported yet; always throws [UnsupportedOperationException].
-     */
-    fun withParseCitations(enabled: Boolean): FootnoteConfig =
-        throw UnsupportedOperationException(
-            "withParseCitations is not yet bridged via JNI; reconstruct via Builder.",
-        )
+    /** A copy with [parseCitations] set to [enabled]. */
+    fun withParseCitations(enabled: Boolean): FootnoteConfig = copy(parseCitations = enabled)
 }

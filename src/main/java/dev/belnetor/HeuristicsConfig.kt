@@ -8,7 +8,8 @@ package dev.belnetor
 /**
  * Heuristics configuration.
  *
- * `validate` is not available on the JVM side and always throws.
+ * `validate` throws [HeuristicsError.ConfigError] when a threshold is out of range or the
+ * settings disagree.
  */
 data class HeuristicsConfig(
     val enablePdfTextHeuristics: Boolean = true,
@@ -23,12 +24,19 @@ data class HeuristicsConfig(
     val maxXlsxWorkbookCells: Long = 5_000_000L,
     val maxPptxEmbeddedCount: Int = 50,
 ) {
-    /** Always throws `UnsupportedOperationException`. */
+    /** Checks the thresholds' ranges and that they agree; nothing is thrown when valid. */
     fun validate() {
-        // No field is checked here, so a caller gets no validation result and must catch this
-        // exception or avoid the call.
-        throw UnsupportedOperationException(
-            "validate is not yet bridged via JNI; reconstruct via Builder.",
-        )
+        val problem = when {
+            textLayerThreshold !in 0f..1f -> "text_layer_threshold must be between 0 and 1"
+            fileSizeThresholdBytes <= 0 -> "file_size_threshold_bytes must be positive"
+            pageCountThreshold <= 0 -> "page_count_threshold must be positive"
+            targetPagesPerChunk <= 0 -> "target_pages_per_chunk must be positive"
+            maxPagesPerChunk < targetPagesPerChunk -> "max_pages_per_chunk must not be below target_pages_per_chunk"
+            diskProcessingThresholdBytes <= 0 -> "disk_processing_threshold_bytes must be positive"
+            minCharsPerPage < 0 -> "min_chars_per_page must not be negative"
+            maxXlsxSheetCount <= 0 || maxXlsxWorkbookCells <= 0 || maxPptxEmbeddedCount < 0 -> "format limits must be positive"
+            else -> return
+        }
+        throw HeuristicsError.ConfigError(problem)
     }
 }

@@ -3,7 +3,7 @@
  * cover all twelve fields. Every parameter has a default, which lets callers name only the ones
  * they set; numeric settings default to zero and cacheDir to null. This class stores values as
  * given, with no range checks. language is a plain String rather than a PaddleLanguage, so nothing
- * here checks it against the names fromWire accepts. The with methods never return a config.
+ * here checks it against the names fromWire accepts. Each with method returns a copy with one field changed.
  */
 package dev.belnetor
 
@@ -24,36 +24,27 @@ data class PaddleOcrConfig(
     val dropScore: Float = 0f,
     val modelTier: String = "",
 ) {
-    // Wither shims; each currently throws UnsupportedOperationException.
+    // Withers: each returns a copy with that one field changed.
 
-    fun withCacheDir(path: String): PaddleOcrConfig = throw UnsupportedOperationException("withCacheDir is not yet bridged via JNI; reconstruct via Builder.")
+    fun withCacheDir(path: String): PaddleOcrConfig = copy(cacheDir = path)
 
-    /**
-     * Named after the enableTableDetection field; the enable argument is never read.
-     */
-    fun withTableDetection(enable: Boolean): PaddleOcrConfig = throw UnsupportedOperationException("withTableDetection is not yet bridged via JNI; reconstruct via Builder.")
+    fun withTableDetection(enable: Boolean): PaddleOcrConfig = copy(enableTableDetection = enable)
 
-    /**
-     * Named after the useAngleCls field; it leaves the instance unchanged.
-     */
-    fun withAngleCls(enable: Boolean): PaddleOcrConfig = throw UnsupportedOperationException("withAngleCls is not yet bridged via JNI; reconstruct via Builder.")
+    fun withAngleCls(enable: Boolean): PaddleOcrConfig = copy(useAngleCls = enable)
 
-    fun withDetDbThresh(threshold: Float): PaddleOcrConfig = throw UnsupportedOperationException("withDetDbThresh is not yet bridged via JNI; reconstruct via Builder.")
+    fun withDetDbThresh(threshold: Float): PaddleOcrConfig = copy(detDbThresh = threshold)
 
-    fun withDetDbBoxThresh(threshold: Float): PaddleOcrConfig = throw UnsupportedOperationException("withDetDbBoxThresh is not yet bridged via JNI; reconstruct via Builder.")
+    fun withDetDbBoxThresh(threshold: Float): PaddleOcrConfig = copy(detDbBoxThresh = threshold)
 
-    fun withDetDbUnclipRatio(ratio: Float): PaddleOcrConfig = throw UnsupportedOperationException("withDetDbUnclipRatio is not yet bridged via JNI; reconstruct via Builder.")
+    fun withDetDbUnclipRatio(ratio: Float): PaddleOcrConfig = copy(detDbUnclipRatio = ratio)
 
-    fun withDetLimitSideLen(length: Int): PaddleOcrConfig = throw UnsupportedOperationException("withDetLimitSideLen is not yet bridged via JNI; reconstruct via Builder.")
+    fun withDetLimitSideLen(length: Int): PaddleOcrConfig = copy(detLimitSideLen = length)
 
-    fun withRecBatchNum(batchSize: Int): PaddleOcrConfig = throw UnsupportedOperationException("withRecBatchNum is not yet bridged via JNI; reconstruct via Builder.")
+    fun withRecBatchNum(batchSize: Int): PaddleOcrConfig = copy(recBatchNum = batchSize)
 
-    fun withDropScore(score: Float): PaddleOcrConfig = throw UnsupportedOperationException("withDropScore is not yet bridged via JNI; reconstruct via Builder.")
+    fun withDropScore(score: Float): PaddleOcrConfig = copy(dropScore = score)
 
-    fun withPadding(padding: Int): PaddleOcrConfig = throw UnsupportedOperationException("withPadding is not yet bridged via JNI; reconstruct via Builder.")
+    fun withPadding(padding: Int): PaddleOcrConfig = copy(padding = padding)
 
-    /**
-     * tier is a String like the modelTier field, and it is not read.
-     */
-    fun withModelTier(tier: String): PaddleOcrConfig = throw UnsupportedOperationException("withModelTier is not yet bridged via JNI; reconstruct via Builder.")
+    fun withModelTier(tier: String): PaddleOcrConfig = copy(modelTier = tier)
 }

@@ -10,8 +10,6 @@ data class PageRange(
     val start: Int,
     val end: Int
 ) {
-    /** Not available yet; always throws [UnsupportedOperationException]. */
-    fun pageCount(): Int = throw UnsupportedOperationException(
-        "pageCount is not yet bridged via JNI; reconstruct via Builder."
-    )
+    /** Number of pages in the inclusive range [start]..[end]. */
+    fun pageCount(): Int = end - start + 1
 }

@@ -14,8 +14,15 @@ data class RedactionConfig(
     val customTerms: List<RedactionTerm> = emptyList(),
     val customPatterns: List<RedactionPattern> = emptyList(),
 ) {
+    /** Throws [IllegalArgumentException] when a custom pattern does not compile as a regex. */
     fun validate() {
-        throw UnsupportedOperationException("validate is not yet bridged via JNI; reconstruct via Builder.")
+        for (p in customPatterns) {
+            try {
+                Regex(p.pattern)
+            } catch (e: java.util.regex.PatternSyntaxException) {
+                throw IllegalArgumentException("Invalid custom pattern '${p.label}': ${e.description}", e)
+            }
+        }
     }
 
 }

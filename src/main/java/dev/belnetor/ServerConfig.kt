@@ -1,8 +1,8 @@
 /*
  * Holds the HTTP server's bind host, port, allowed CORS origins and the byte limits for request
  * bodies and multipart fields as an immutable value. With no arguments, the host is empty, the
- * port and both limits are zero, and no origins are listed. The derived queries all throw, so
- * callers read and compute from the properties directly.
+ * port and both limits are zero, and no origins are listed. The derived queries compute the bind
+ * address, the CORS decision and the limits in mebibytes from these fields.
  */
 package dev.belnetor
 
@@ -25,53 +25,18 @@ data class ServerConfig(
     val maxRequestBodyBytes: Long = 0,
     val maxMultipartFieldBytes: Long = 0
 ) {
-    /**
-     * Not bridged via JNI; always throws [UnsupportedOperationException].
-     */
-    fun listenAddr(): String {
-        // This throws on every call, so a caller needing the bind address must build it from host
-        // and port itself.
-        throw UnsupportedOperationException(
-            "listenAddr is not yet bridged via JNI; reconstruct via Builder."
-        )
-    }
+    /** The `host:port` address the server binds to; the port is read as unsigned 16 bits. */
+    fun listenAddr(): String = "$host:${port.toUShort()}"
 
-    /**
-     * Not bridged via JNI; always throws [UnsupportedOperationException].
-     */
-    fun corsAllowsAll(): Boolean {
-        throw UnsupportedOperationException(
-            "corsAllowsAll is not yet bridged via JNI; reconstruct via Builder."
-        )
-    }
+    /** True when no origin is listed or `*` is listed: every origin is allowed. */
+    fun corsAllowsAll(): Boolean = corsOrigins.isEmpty() || "*" in corsOrigins
 
-    /**
-     * Not bridged via JNI; always throws [UnsupportedOperationException].
-     */
-    fun isOriginAllowed(origin: String): Boolean {
-        throw UnsupportedOperationException(
-            "isOriginAllowed is not yet bridged via JNI; reconstruct via Builder."
-        )
-    }
+    /** Whether [origin] may make cross-origin requests. */
+    fun isOriginAllowed(origin: String): Boolean = corsAllowsAll() || origin in corsOrigins
 
-    /**
-     * Not bridged via JNI; always throws [UnsupportedOperationException].
-     */
-    fun maxRequestBodyMb(): Long {
-        // The limits exist only in bytes, so megabyte figures must be derived from
-        // maxRequestBodyBytes and maxMultipartFieldBytes by the caller.
-        throw UnsupportedOperationException(
-            "maxRequestBodyMb is not yet bridged via JNI; reconstruct via Builder."
-        )
-    }
+    /** [maxRequestBodyBytes] in whole mebibytes, rounded down. */
+    fun maxRequestBodyMb(): Long = maxRequestBodyBytes / (1024 * 1024)
 
-    /**
-     * Not bridged via JNI; always throws [UnsupportedOperationException].
-     */
-    fun maxMultipartFieldMb(): Long {
-        throw UnsupportedOperationException(
-            "maxMultipartFieldMb is not yet bridged via JNI; reconstruct via Builder."
-        )
-    }
-
+    /** [maxMultipartFieldBytes] in whole mebibytes, rounded down. */
+    fun maxMultipartFieldMb(): Long = maxMultipartFieldBytes / (1024 * 1024)
 }
