@@ -20,6 +20,7 @@ sealed class ChunkingDecision {
     @JsonSerialize(using = JsonSerializer.None::class)
     @JsonDeserialize(using = JsonDeserializer.None::class)
     data class NoChunking(
+        @field:JsonSerialize(`as` = NoChunkingReason::class)
         val reason: NoChunkingReason
     ) : ChunkingDecision()
 

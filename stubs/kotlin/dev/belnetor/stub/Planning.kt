@@ -192,11 +192,8 @@ internal object Planning {
         return Belnetor.mapper.writeValueAsString(out)
     }
 
-    /** The tagged wire form; NoChunking's reason is written by hand, as the variant's own bean writer drops the reason's tag. */
-    private fun write(d: ChunkingDecision): String = with(Belnetor.mapper) {
-        if (d !is ChunkingDecision.NoChunking) writerFor(ChunkingDecision::class.java).writeValueAsString(d)
-        else writeValueAsString(mapOf("type" to "NoChunking", "reason" to readTree(writerFor(NoChunkingReason::class.java).writeValueAsString(d.reason))))
-    }
+    /** The tagged wire form of a decision. */
+    private fun write(d: ChunkingDecision): String = Belnetor.mapper.writerFor(ChunkingDecision::class.java).writeValueAsString(d)
 
     private fun checkRanges(ranges: List<PageRange>, totalPages: Int?): List<PageRange> {
         if (ranges.isEmpty()) configError("no page ranges given")
