@@ -54,6 +54,7 @@ class ModelsTest {
     @Test fun translatesEnglishToSpanish() {
         val config = ExtractionConfig(translation = TranslationConfig("es", "en", false, llm))
         assertEquals("El gato está durmiendo.", Belnetor.extractBytes("The cat is sleeping.".toByteArray(), "text/plain", config).translation?.content)
+        assertThrows<BelnetorBridgeException> { Belnetor.translateResult(ExtractionResult(content = "Hi"), config.translation!!.copy(targetLang = "ja")) }
     }
 
     @Test fun downloadsKnownModelOnly(@TempDir dir: File) {
