@@ -16,6 +16,7 @@ import com.fasterxml.jackson.databind.node.LongNode
 import com.fasterxml.jackson.databind.node.NullNode
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.fasterxml.jackson.databind.node.TextNode
+import com.fasterxml.jackson.module.kotlin.readValue
 import dev.belnetor.*
 import java.util.Base64
 
@@ -27,7 +28,7 @@ internal object Presets {
 
     fun resolve(preset: String, customSchema: String, context: String): String {
         val p = mapper.readValue(preset, Preset::class.java)
-        val ctx: Map<String, String> = mapper.readValue(context, mapper.typeFactory.constructMapType(Map::class.java, String::class.java, String::class.java))
+        val ctx: Map<String, String> = mapper.readValue(context)
         val fill = { s: String -> Regex("\\{\\{\\s*(\\w+)\\s*\\}\\}").replace(s) { m -> ctx[m.groupValues[1]] ?: m.value } }
         val schema: Any = if (customSchema.isEmpty()) p.schema else json(customSchema, "custom schema")
         return mapper.writeValueAsString(ResolvedPreset(p.id, schema, fill(p.systemPrompt), p.contextTemplate?.let(fill), p.emitCitations, p.fingerprint))
