@@ -1,6 +1,6 @@
 /*
  * Reads a DiffLine from a JSON object whose "kind" field picks the variant: context, added or
- * removed. The rest of the object becomes the payload handed to that variant's constructor.
+ * removed. Its "value" field becomes the text handed to that variant's constructor.
  */
 package dev.belnetor
 
@@ -17,9 +17,9 @@ internal class DiffLineDeserializer : StdDeserializer<DiffLine>(DiffLine::class.
         // Works on a deep copy so removing "kind" leaves the tree that was read unchanged.
         val payload: ObjectNode = node.deepCopy().apply { remove("kind") }
         return when (tag) {
-            "context" -> DiffLine.Context(ctx.readTreeAsValue(payload, String::class.java))
-            "added" -> DiffLine.Added(ctx.readTreeAsValue(payload, String::class.java))
-            "removed" -> DiffLine.Removed(ctx.readTreeAsValue(payload, String::class.java))
+            "context" -> DiffLine.Context(ctx.readTreeAsValue(payload.get("value"), String::class.java))
+            "added" -> DiffLine.Added(ctx.readTreeAsValue(payload.get("value"), String::class.java))
+            "removed" -> DiffLine.Removed(ctx.readTreeAsValue(payload.get("value"), String::class.java))
             else -> throw InvalidFormatException(parser, "Unknown DiffLine tag", tag, DiffLine::class.java)
         }
     }

@@ -1,30 +1,92 @@
 /*
- * Stand-in for the native core: TextAnalysis calls (skeleton, filled in by its issue).
+ * Stand-in for the native core: the TextAnalysis calls, on text the caller passes. The work is
+ * split by topic: TextAnalysisPii.kt (personal data and redaction), TextAnalysisMarkdown.kt
+ * (footnotes, citations and claims), TextAnalysisKeywords.kt (YAKE and RAKE),
+ * TextAnalysisChunking.kt (chunks and extractive summaries) and TextAnalysisCompare.kt (diffs of
+ * two results through java-diff-utils). Tokens are counted with jtokkit's BPE encodings
+ * (cl100k_base unless a tokenizer model is named). Offsets into text are character (UTF-16)
+ * indices, except the UTF-8 byte offsets of chunks. Stop words are English.
+ * Inputs are read into the library's data classes with Belnetor.mapper; answers are written with
+ * a plain snake_case mapper, which keeps the empty values the library's readers require.
  */
 package dev.belnetor.stub
 
 import dev.belnetor.*
+import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.PropertyNamingStrategies
 import com.fasterxml.jackson.databind.node.ObjectNode
-import com.fasterxml.jackson.databind.node.ArrayNode
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import com.knuddels.jtokkit.Encodings
+import com.knuddels.jtokkit.api.Encoding
+import com.knuddels.jtokkit.api.EncodingType
 
 internal object TextAnalysis {
-    fun redact(result: String, config: String): Unit = throw BelnetorBridgeException("redact is not in the stand-in yet")
-    fun findAll(text: String): String = throw BelnetorBridgeException("findAll is not in the stand-in yet")
-    fun scanText(text: String, categories: String): String = throw BelnetorBridgeException("scanText is not in the stand-in yet")
-    fun summarize(text: String, language: String, maxTokens: Int): String? = throw BelnetorBridgeException("summarize is not in the stand-in yet")
-    fun tokenCount(text: String): Int = throw BelnetorBridgeException("tokenCount is not in the stand-in yet")
-    fun findFootnoteAnchors(markdown: String): String = throw BelnetorBridgeException("findFootnoteAnchors is not in the stand-in yet")
-    fun parseFootnoteDefinitions(markdown: String): String = throw BelnetorBridgeException("parseFootnoteDefinitions is not in the stand-in yet")
-    fun findInferenceMarkers(markdown: String): String = throw BelnetorBridgeException("findInferenceMarkers is not in the stand-in yet")
-    fun findUnmarkedClaims(markdown: String): String = throw BelnetorBridgeException("findUnmarkedClaims is not in the stand-in yet")
-    fun parseCitations(markdown: String): String = throw BelnetorBridgeException("parseCitations is not in the stand-in yet")
-    fun verifyExcerpt(excerpt: String, sourceText: String): Boolean = throw BelnetorBridgeException("verifyExcerpt is not in the stand-in yet")
-    fun chunkForRag(text: String, config: String): String = throw BelnetorBridgeException("chunkForRag is not in the stand-in yet")
-    fun compare(a: String, b: String, opts: String): String = throw BelnetorBridgeException("compare is not in the stand-in yet")
-    fun extractKeywords(text: String, config: String): String = throw BelnetorBridgeException("extractKeywords is not in the stand-in yet")
-    fun freeTokenCounter(handle: Long): Unit = throw BelnetorBridgeException("freeTokenCounter is not in the stand-in yet")
+    val out: ObjectMapper = jacksonObjectMapper().setPropertyNamingStrategy(PropertyNamingStrategies.SNAKE_CASE)
+    private val encodings = Encodings.newLazyEncodingRegistry()
+    val stopWords = ("a about above after again against all also am an and any are as at be because been before " +
+        "being below between both but by can could did do does doing down during each few for from further had has " +
+        "have having he her here hers herself him himself his how i if in into is it its itself just may me might more " +
+        "most must my myself no nor not now of off on once only or other our ours ourselves out over own same shall " +
+        "she should so some such than that the their theirs them themselves then there these they this those through " +
+        "to too under until up upon very via was we were what when where which while who whom why will with would " +
+        "you your yours yourself yourselves").split(" ").toSet()
+    val word = Regex("""[\p{L}\p{N}][\p{L}\p{N}'’_-]*""")
+
+    /** The BPE encoding a tokenizer model or encoding name picks; cl100k_base when none is named. */
+    fun encoding(model: String? = null): Encoding =
+        if (model == null) encodings.getEncoding(EncodingType.CL100K_BASE)
+        else encodings.getEncodingForModel(model).or { encodings.getEncoding(model) }
+            .orElseThrow { BelnetorBridgeException("unknown tokenizer model: $model") }
+
+    fun tokens(text: String) = encoding().countTokensOrdinary(text)
+
+    /** Sentences: split after . ! ? followed by white space, and at blank lines. */
+    fun sentences(text: String) =
+        text.split(Regex("""(?<=[.!?])\s+|\n\s*\n""")).map { it.trim() }.filter { it.isNotEmpty() }
+
+    private inline fun <reified T> read(json: String): T = Belnetor.mapper.readValue(json, T::class.java)
+    private inline fun <reified T> read(node: JsonNode): T = Belnetor.mapper.treeToValue(node, T::class.java)
+    private fun write(value: Any) = out.writeValueAsString(value)
+
+    fun redact(result: String, config: String) {
+        TextAnalysisPii.redact(Belnetor.mapper.readTree(result) as ObjectNode, read(config))
+    }
+    fun findAll(text: String): String = write(TextAnalysisPii.scan(text, emptyList()))
+    fun scanText(text: String, categories: String): String =
+        write(TextAnalysisPii.scan(text, Belnetor.mapper.readValue(categories, object : TypeReference<List<PiiCategory>>() {})))
+    fun summarize(text: String, language: String, maxTokens: Int): String? = TextAnalysisChunking.summarize(text, maxTokens)
+    fun tokenCount(text: String): Int = tokens(text)
+    fun findFootnoteAnchors(markdown: String): String = write(TextAnalysisMarkdown.anchors(markdown))
+    fun parseFootnoteDefinitions(markdown: String): String = write(TextAnalysisMarkdown.definitions(markdown))
+    fun findInferenceMarkers(markdown: String): String = write(TextAnalysisMarkdown.inferenceMarkers(markdown))
+    fun findUnmarkedClaims(markdown: String): String = write(TextAnalysisMarkdown.unmarkedClaims(markdown))
+    fun parseCitations(markdown: String): String = write(TextAnalysisMarkdown.citations(markdown))
+    fun verifyExcerpt(excerpt: String, sourceText: String): Boolean = TextAnalysisMarkdown.verifyExcerpt(excerpt, sourceText)
+    fun chunkForRag(text: String, config: String): String {
+        val chunks = TextAnalysisChunking.chunkNodes(text, Belnetor.mapper.readTree(config))
+        return write(out.createObjectNode().put("chunk_count", chunks.size()).set<ObjectNode>("chunks", chunks))
+    }
+    fun compare(a: String, b: String, opts: String): String =
+        write(TextAnalysisCompare.compare(Belnetor.mapper.readTree(a), Belnetor.mapper.readTree(b), read(opts)))
+    fun extractKeywords(text: String, config: String): String = write(TextAnalysisKeywords.extract(text, read(config)))
+    // Nothing hands out token counter handles, so there is nothing to free.
+    fun freeTokenCounter(handle: Long) {}
 
     // Hook for the extraction: redaction, keywords, chunking and summary as the config asks.
-    fun enrich(result: ObjectNode, config: JsonNode) {}
+    fun enrich(result: ObjectNode, config: JsonNode) {
+        fun content() = result.path("content").asText()
+        config.get("redaction")?.takeIf { it.isObject }?.let { TextAnalysisPii.redact(result, read(it)) }
+        config.get("keywords")?.takeIf { it.isObject }?.let {
+            result.set<JsonNode>("extracted_keywords", out.valueToTree(TextAnalysisKeywords.extract(content(), read(it))))
+        }
+        config.get("chunking")?.takeIf { it.isObject }?.let { result.set<JsonNode>("chunks", TextAnalysisChunking.chunkNodes(content(), it)) }
+        config.get("summarization")?.takeIf { it.isObject }?.let {
+            val summarization = read<SummarizationConfig>(it)
+            if (summarization.strategy != SummaryStrategy.EXTRACTIVE) throw BelnetorBridgeException("abstractive summaries are not in the stand-in")
+            val text = TextAnalysisChunking.summarize(content(), summarization.maxTokens ?: 0) ?: return@let
+            result.set<JsonNode>("summary", out.valueToTree(DocumentSummary(text, SummaryStrategy.EXTRACTIVE, tokens(text))))
+        }
+    }
 }

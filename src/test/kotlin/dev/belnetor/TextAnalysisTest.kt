@@ -1,0 +1,114 @@
+/*
+ * Tests of the text analysis calls of Belnetor on the stand-in core: personal data, footnotes and
+ * citations, keywords, chunking, tokens and summaries, and compare.
+ */
+package dev.belnetor
+
+import org.junit.jupiter.api.Assertions.*
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
+
+class TextAnalysisTest {
+    private val contact = "Write to jane.doe@example.com or call +1 555-123-4567 before Friday."
+    private val markdown = """
+        # Findings
+
+        Revenue grew by 12 percent.[^1] Costs fell sharply. Margins will rise [inference].
+
+        [^1]: Annual Report 2023, p. 14, "Revenue grew by 12 percent"
+    """.trimIndent()
+    private val paragraph = "Keyword extraction is the task of finding the main topics of a text. Good keyword extraction uses " +
+        "word frequency and co-occurrence. Search engines use keyword extraction to index documents."
+
+    @Test
+    fun `findAll and scanText find personal data with offsets`() {
+        val all = Belnetor.findAll(contact)
+        assertEquals(listOf(PiiCategory.Email to "jane.doe@example.com", PiiCategory.Phone to "+1 555-123-4567"), all.map { it.category to it.text })
+        all.forEach { assertEquals(it.text, contact.substring(it.start.toInt(), it.end.toInt())) }
+        assertEquals(listOf("+1 555-123-4567"), Belnetor.scanText(contact, listOf(PiiCategory.Phone)).map { it.text })
+    }
+
+    @Test
+    fun `footnotes, citations, inference markers and unmarked claims are read from markdown`() {
+        assertEquals(listOf(FootnoteAnchor("1", markdown.indexOf("[^1]").toLong())), Belnetor.findFootnoteAnchors(markdown))
+        assertEquals(listOf("1" to "Annual Report 2023, p. 14, \"Revenue grew by 12 percent\""),
+            Belnetor.parseFootnoteDefinitions(markdown).map { it.label to it.content })
+        val citation = Belnetor.parseCitations(markdown).single()
+        assertEquals(Citation("1", "Annual Report 2023", "p. 14", "Revenue grew by 12 percent"), citation)
+        assertEquals(listOf(markdown.indexOf("[inference]").toLong()), Belnetor.findInferenceMarkers(markdown))
+        assertEquals(listOf("Costs fell sharply."), Belnetor.findUnmarkedClaims(markdown))
+        assertTrue(Belnetor.verifyExcerpt(citation.excerpt!!, "In 2023 revenue grew by\n12 percent."))
+        assertFalse(Belnetor.verifyExcerpt(citation.excerpt!!, "Revenue grew by 10 percent."))
+    }
+
+    @Test
+    fun `extractKeywords ranks phrases with YAKE and RAKE`() {
+        for (algorithm in KeywordAlgorithm.entries) {
+            val keywords = Belnetor.extractKeywords(paragraph, KeywordConfig(algorithm, maxKeywords = 3, ngramRange = listOf(1, 2)))
+            assertEquals(3, keywords.size, "$algorithm")
+            assertTrue(keywords.zipWithNext().all { (a, b) -> a.score >= b.score } && keywords.all { it.algorithm == algorithm })
+            assertTrue(keywords.any { it.text.lowercase() == "keyword extraction" }, "$algorithm: $keywords")
+            keywords.forEach { k -> k.positions!!.forEach { assertTrue(paragraph.regionMatches(it.toInt(), k.text, 0, k.text.length, true)) } }
+        }
+    }
+
+    @Test
+    fun `chunkForRag keeps markdown sections with their headings and sizes by characters or tokens`() {
+        val doc = "# Guide\n\nIntro text.\n\n## Setup\n\nInstall the tool. Then configure it carefully.\n\n## Use\n\nRun it – ça marche."
+        val config = ChunkingConfig(maxCharacters = 40, overlap = 0, chunkerType = ChunkerType.MARKDOWN, sizing = ChunkSizing.Characters)
+        val result = Belnetor.chunkForRag(doc, config)
+        assertEquals(result.chunks.size.toLong(), result.chunkCount)
+        val bytes = doc.toByteArray()
+        for ((i, c) in result.chunks.withIndex()) {
+            assertEquals(c.content, String(bytes, c.metadata.byteStart.toInt(), (c.metadata.byteEnd - c.metadata.byteStart).toInt()))
+            assertEquals(listOf(i.toLong(), result.chunkCount), listOf(c.metadata.chunkIndex, c.metadata.totalChunks))
+            assertTrue(c.content.length <= 40)
+        }
+        assertEquals(listOf(listOf("Guide"), listOf("Guide", "Setup"), listOf("Guide", "Setup"), listOf("Guide", "Use")),
+            result.chunks.map { it.metadata.headingPath })
+        assertEquals(listOf(HeadingLevel(1, "Guide"), HeadingLevel(2, "Use")), result.chunks.last().metadata.headingContext!!.headings)
+        assertEquals("Guide > Use\n\n## Use\n\nRun it – ça marche.",
+            Belnetor.chunkForRag(doc, config.copy(prependHeadingContext = true)).chunks.last().content)
+
+        val tokens = Belnetor.chunkForRag(paragraph, config.copy(maxCharacters = 12, overlap = 4, chunkerType = ChunkerType.TEXT,
+            sizing = ChunkSizing.Tokenizer("gpt-4o", null))).chunks
+        assertTrue(tokens.size > 2 && tokens.all { it.metadata.tokenCount!! in 1..12 })
+        assertTrue(tokens.zipWithNext().any { (a, b) -> b.metadata.byteStart < a.metadata.byteEnd }, "overlap")
+    }
+
+    @Test
+    fun `tokenCount counts BPE tokens and summarize picks sentences within maxTokens`() {
+        assertEquals(2, Belnetor.tokenCount("hello world"))
+        val text = "Solar power is growing fast. The weather was nice. Solar power plants cut power costs. Lunch was late."
+        val summary = Belnetor.summarize(text, maxTokens = 14)!!
+        assertEquals("Solar power is growing fast. Solar power plants cut power costs.", summary)
+        assertTrue(Belnetor.tokenCount(summary) <= 14)
+    }
+
+    @Test
+    fun `compare diffs lines, table cells and metadata`() {
+        val a = ExtractionResult("one\ntwo\nthree", metadata = Metadata(title = "Old"), tables = listOf(Table(listOf(listOf("a", "b"), listOf("1", "2")))))
+        val b = a.copy(content = "one\n2\nthree", metadata = Metadata(title = "New"), tables = listOf(Table(listOf(listOf("a", "b"), listOf("1", "3")))))
+        val diff = Belnetor.compare(a, b, DiffOptions())
+        assertEquals(listOf(DiffHunk(1, 3, 1, 3, listOf(DiffLine.Context("one"), DiffLine.Removed("two"), DiffLine.Added("2"), DiffLine.Context("three")))),
+            diff.contentDiff)
+        assertEquals(listOf(TableDiff(0, 0, listOf(CellChange(1, 1, "2", "3")))), diff.tablesChanged)
+        assertEquals(mapOf("title" to mapOf("from" to "Old", "to" to "New")), diff.metadataChanged)
+        assertEquals(emptyMap<String, Any>(), Belnetor.compare(a, b, DiffOptions(includeMetadata = false)).metadataChanged)
+        val child = ArchiveEntry("x.txt", "text/plain", ExtractionResult("x"))
+        assertEquals(listOf(child), Belnetor.compare(a, b.copy(children = listOf(child)), DiffOptions()).embeddedChanges.added)
+    }
+
+    @Test
+    fun `bad custom pattern, overlap and empty input`() {
+        val bad = RedactionConfig(customPatterns = listOf(RedactionPattern("id", "ID-(\\d+", true)))
+        assertTrue(assertThrows<BelnetorBridgeException> { Belnetor.redact(ExtractionResult(contact), bad) }.message!!.contains("id"))
+        assertThrows<BelnetorBridgeException> { Belnetor.chunkForRag(paragraph, ChunkingConfig(maxCharacters = 100, overlap = 100, sizing = ChunkSizing.Characters)) }
+        assertEquals(0L, Belnetor.chunkForRag(" \n", ChunkingConfig(sizing = ChunkSizing.Characters)).chunkCount)
+        assertEquals(emptyList<PatternMatch>(), Belnetor.findAll(""))
+        assertEquals(emptyList<Keyword>(), Belnetor.extractKeywords("", KeywordConfig(KeywordAlgorithm.YAKE)))
+        assertNull(Belnetor.summarize(""))
+        assertFalse(Belnetor.verifyExcerpt("", "anything"))
+        assertEquals(emptyList<DiffHunk>(), Belnetor.compare(ExtractionResult("same"), ExtractionResult("same"), DiffOptions()).contentDiff)
+    }
+}
