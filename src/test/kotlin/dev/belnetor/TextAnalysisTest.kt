@@ -94,6 +94,7 @@ class TextAnalysisTest {
             diff.contentDiff)
         assertEquals(listOf(TableDiff(0, 0, listOf(CellChange(1, 1, "2", "3")))), diff.tablesChanged)
         assertEquals(mapOf("title" to mapOf("from" to "Old", "to" to "New")), diff.metadataChanged)
+        assertEquals(diff, Belnetor.mapper.readValue(Belnetor.mapper.writeValueAsString(diff), ExtractionDiff::class.java))
         assertEquals(emptyMap<String, Any>(), Belnetor.compare(a, b, DiffOptions(includeMetadata = false)).metadataChanged)
         val child = ArchiveEntry("x.txt", "text/plain", ExtractionResult("x"))
         assertEquals(listOf(child), Belnetor.compare(a, b.copy(children = listOf(child)), DiffOptions()).embeddedChanges.added)
@@ -103,12 +104,29 @@ class TextAnalysisTest {
     fun `bad custom pattern, overlap and empty input`() {
         val bad = RedactionConfig(customPatterns = listOf(RedactionPattern("id", "ID-(\\d+", true)))
         assertTrue(assertThrows<BelnetorBridgeException> { Belnetor.redact(ExtractionResult(contact), bad) }.message!!.contains("id"))
-        assertThrows<BelnetorBridgeException> { Belnetor.chunkForRag(paragraph, ChunkingConfig(maxCharacters = 100, overlap = 100, sizing = ChunkSizing.Characters)) }
+        val overlapping = ChunkingConfig(maxCharacters = 100, overlap = 100, sizing = ChunkSizing.Characters)
+        assertThrows<BelnetorBridgeException> { Belnetor.chunkForRag(paragraph, overlapping) }
         assertEquals(0L, Belnetor.chunkForRag(" \n", ChunkingConfig(sizing = ChunkSizing.Characters)).chunkCount)
         assertEquals(emptyList<PatternMatch>(), Belnetor.findAll(""))
         assertEquals(emptyList<Keyword>(), Belnetor.extractKeywords("", KeywordConfig(KeywordAlgorithm.YAKE)))
         assertNull(Belnetor.summarize(""))
         assertFalse(Belnetor.verifyExcerpt("", "anything"))
         assertEquals(emptyList<DiffHunk>(), Belnetor.compare(ExtractionResult("same"), ExtractionResult("same"), DiffOptions()).contentDiff)
+    }
+
+    @Test
+    fun `ExtractionConfig redaction, keywords, chunking and summarization take effect in extractBytes`() {
+        val config = ExtractionConfig(
+            redaction = RedactionConfig(listOf(PiiCategory.Email), RedactionStrategy.TOKEN_REPLACE),
+            keywords = KeywordConfig(KeywordAlgorithm.RAKE, maxKeywords = 2),
+            chunking = ChunkingConfig(maxCharacters = 80, overlap = 0, sizing = ChunkSizing.Characters),
+            summarization = SummarizationConfig(maxTokens = 20),
+        )
+        val r = Belnetor.extractBytes("$contact\n\n$paragraph".toByteArray(), "text/plain", config)
+        assertTrue(r.content.startsWith("Write to [EMAIL] or call +1 555-123-4567"), r.content)
+        assertEquals(listOf(RedactionFinding(9, 29, PiiCategory.Email, RedactionStrategy.TOKEN_REPLACE, "[EMAIL]")), r.redactionReport!!.findings)
+        assertEquals(2, r.extractedKeywords!!.size)
+        assertTrue(r.chunks!!.size > 2 && r.chunks!!.all { it.content in r.content })
+        assertTrue(r.summary!!.tokenCount!! <= 20 && r.summary!!.text.split(". ").all { it in r.content })
     }
 }

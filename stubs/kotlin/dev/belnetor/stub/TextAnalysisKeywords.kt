@@ -26,7 +26,8 @@ internal object TextAnalysisKeywords {
         val scored = if (config.algorithm == KeywordAlgorithm.YAKE) yake(text, minN, maxN, (config.yakeParams ?: YakeParams()).windowSize.toInt())
             else rake(text, minN, maxN, config.rakeParams ?: RakeParams())
         return scored.filter { it.second >= config.minScore }.take(config.maxKeywords.toInt()).map { (phrase, score) ->
-            val occurrences = Regex("""(?i)(?<![\p{L}\p{N}])""" + phrase.split(Regex("""\s+""")).joinToString("""\s+""") { Regex.escape(it) } + """(?![\p{L}\p{N}])""")
+            val words = phrase.split(Regex("""\s+""")).joinToString("""\s+""") { Regex.escape(it) }
+            val occurrences = Regex("""(?i)(?<![\p{L}\p{N}])$words(?![\p{L}\p{N}])""")
             Keyword(phrase, score.toFloat(), config.algorithm, occurrences.findAll(text).map { it.range.first.toLong() }.toList())
         }
     }
@@ -62,7 +63,8 @@ internal object TextAnalysisKeywords {
                     for (n in minN..minOf(maxN, i + 1)) {
                         val ks = keys.subList(i - n + 1, i + 1)
                         if (terms[ks.first()]!!.stop || t.stop || words.subList(i - n + 1, i + 1).any { x -> x.all(Char::isDigit) }) continue
-                        candidates.getOrPut(ks.joinToString(" ")) { Candidate(ks, chunk.substring(found[i - n + 1].range.first, found[i].range.last + 1).replace(Regex("""\s+"""), " ")) }.tf++
+                        val surface = chunk.substring(found[i - n + 1].range.first, found[i].range.last + 1).replace(Regex("""\s+"""), " ")
+                        candidates.getOrPut(ks.joinToString(" ")) { Candidate(ks, surface) }.tf++
                     }
                 }
             }
