@@ -17,7 +17,7 @@ object DocumentExtractorBridge {
     fun register(impl: IDocumentExtractor) {
         val name = impl.name()
         registered[name] = impl
-        BelnetorBridge.nativeRegisterDocumentExtractor(impl)
+        BelnetorBridge.nativeRegisterDocumentExtractor(DocumentExtractorAdapter(impl))
     }
 
     fun unregister(name: String) {

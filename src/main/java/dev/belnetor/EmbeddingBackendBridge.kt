@@ -17,7 +17,7 @@ object EmbeddingBackendBridge {
         // key is fixed at registration.
         registered[name] = impl
         // If this native call throws, the map already holds the backend.
-        BelnetorBridge.nativeRegisterEmbeddingBackend(impl)
+        BelnetorBridge.nativeRegisterEmbeddingBackend(EmbeddingBackendAdapter(impl))
     }
 
     fun unregister(name: String) {

@@ -15,7 +15,7 @@ object RendererBridge {
         // A second renderer with the same name replaces the earlier entry, and the entry keeps its
         // original position in iteration order.
         registered[name] = impl
-        BelnetorBridge.nativeRegisterRenderer(impl)
+        BelnetorBridge.nativeRegisterRenderer(RendererAdapter(impl))
     }
 
     /** Unregister an [IRenderer] from the global distribution registry by name. */

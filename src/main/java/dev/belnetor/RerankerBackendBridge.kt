@@ -17,7 +17,7 @@ object RerankerBackendBridge {
     fun register(impl: IRerankerBackend) {
         val name = impl.name()
         registered[name] = impl
-        BelnetorBridge.nativeRegisterRerankerBackend(impl)
+        BelnetorBridge.nativeRegisterRerankerBackend(RerankerBackendAdapter(impl))
     }
 
     /** Unregister an [IRerankerBackend] from the global distribution registry by name. */

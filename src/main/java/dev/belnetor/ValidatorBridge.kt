@@ -14,7 +14,7 @@ object ValidatorBridge {
         val name = impl.name()
         // A second validator with the same name replaces the first in the map.
         registered[name] = impl
-        BelnetorBridge.nativeRegisterValidator(impl)
+        BelnetorBridge.nativeRegisterValidator(ValidatorAdapter(impl))
     }
 
     fun unregister(name: String) {
