@@ -102,10 +102,12 @@ class PluginsTest {
                 override fun supportedMimeTypes() = listOf("application/x-$n"); override fun priority() = 0
                 override fun canHandle(path: String, mimeType: String) = true } }
         kind(extractor, DocumentExtractorBridge::register, DocumentExtractorBridge::unregister, DocumentExtractorBridge::clearAll, Belnetor::listDocumentExtractors)
-        DocumentExtractorBridge.register(extractor("plug"))
-        assertTrue(Belnetor.listSupportedFormats().any { it.mimeType == "application/x-plug" })
+        val torrent = SupportedFormat("torrent", "application/x-bittorrent")
+        assertFalse(torrent in Belnetor.listSupportedFormats())
+        DocumentExtractorBridge.register(extractor("bittorrent"))
+        assertTrue(torrent in Belnetor.listSupportedFormats())
         Belnetor.registerBuiltin()
         assertEquals(listOf("tesseract"), Belnetor.listOcrBackends())
-        assertEquals(listOf("plug", "tika"), Belnetor.listDocumentExtractors())
+        assertEquals(listOf("bittorrent", "tika"), Belnetor.listDocumentExtractors())
     }
 }

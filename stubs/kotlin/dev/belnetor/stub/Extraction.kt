@@ -66,8 +66,7 @@ internal object Extraction {
     fun detectMimeTypeFromBytes(content: String): String = tika.detect(decode(content))
     fun getExtensionsForMime(mimeType: String): String = json(extensions(mimeType))
     fun listSupportedFormats(): String {
-        val types = parser.getSupportedTypes(ParseContext()).map { it.baseType.toString() }
-        // Registered document extractors' MIME types join here once the plugins area offers them.
+        val types = parser.getSupportedTypes(ParseContext()).map { it.baseType.toString() } + Plugins.documentExtractorMimeTypes()
         return json(types.flatMap { t -> extensions(t).map { SupportedFormat(it, t) } }.distinct().sortedBy { it.extension })
     }
     fun detectQrCodes(imageBytes: String, formatHint: String): String {
