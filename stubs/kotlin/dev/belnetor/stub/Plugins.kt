@@ -9,7 +9,7 @@ import dev.belnetor.*
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ObjectNode
 import kotlinx.coroutines.runBlocking
-import org.apache.tika.parser.AutoDetectParser
+import org.apache.tika.parser.DefaultParser
 import org.apache.tika.parser.ParseContext
 import java.io.File
 import java.nio.file.Files
@@ -44,7 +44,7 @@ internal object TesseractOcr : IOcrBackend {
 
 /** The stand-in's own document extraction: the MIME types Tika parses. */
 internal object TikaExtractor : IDocumentExtractor {
-    private val types by lazy { AutoDetectParser().getSupportedTypes(ParseContext()).map { it.toString() }.sorted() }
+    private val types by lazy { DefaultParser().getSupportedTypes(ParseContext()).map { it.baseType.toString() }.distinct().sorted() }
     override fun name() = "tika"
     override fun version() = "stand-in"
     override fun supportedMimeTypes() = types
