@@ -66,8 +66,10 @@ internal object Extraction {
     fun detectMimeTypeFromBytes(content: String): String = tika.detect(decode(content))
     fun getExtensionsForMime(mimeType: String): String = json(extensions(mimeType))
     fun listSupportedFormats(): String {
-        val types = parser.getSupportedTypes(ParseContext()).map { it.baseType.toString() } + Plugins.documentExtractorMimeTypes()
-        return json(types.flatMap { t -> extensions(t).map { SupportedFormat(it, t) } }.distinct().sortedBy { it.extension })
+        val tika = parser.getSupportedTypes(ParseContext()).map { it.baseType.toString() }.flatMap { t -> extensions(t).map { SupportedFormat(it, t) } }
+        // A registered extractor's type is listed even when no extension is known for it.
+        val plugins = Plugins.documentExtractorMimeTypes().flatMap { t -> extensions(t).ifEmpty { listOf("") }.map { SupportedFormat(it, t) } }
+        return json((tika + plugins).distinct().sortedBy { it.extension })
     }
     fun detectQrCodes(imageBytes: String, formatHint: String): String {
         val image = runCatching { ImageIO.read(ByteArrayInputStream(decode(imageBytes))) }.getOrNull()
