@@ -25,7 +25,7 @@ class PresetsTest {
         "merge_mode":"object_merge","preferred_call_mode":"text_only","emit_citations":true$extra}"""
 
     private fun write(name: String, text: String) = File(dir, name).apply { parentFile.mkdirs(); writeText(text) }
-    private fun invoice(n: String, words: String) = "Invoice number: $n\nTotal: 1,234.50\nPaid: yes\n$words"
+    private fun invoice(n: String, rest: String) = "Invoice number: $n\n$rest"
     private val sample = ""","sample":{"input_path":"samples/in.txt","output_path":"samples/out.json"}"""
 
     @Test
@@ -76,7 +76,7 @@ class PresetsTest {
 
     @Test
     fun extractStructuredJsonFillsSchemaFromText() {
-        val out = Belnetor.mapper.readTree(Belnetor.extractStructuredJson(invoice("INV-7", "").toByteArray(), "text/plain",
+        val out = Belnetor.mapper.readTree(Belnetor.extractStructuredJson(invoice("INV-7", "Total: 1,234.50\nPaid: yes").toByteArray(), "text/plain",
             preset("invoice"), """{"strict":true}"""))
         assertEquals("""{"invoice_number":"INV-7","total":1234.5,"paid":true}""", out["data"].toString())
         assertEquals("Total: 1,234.50", out["citations"][1]["excerpt"].asText())
@@ -88,8 +88,8 @@ class PresetsTest {
     @Test
     fun splitAndExtractJsonFillsEachDocument() {
         val pdf = PDDocument().use { doc ->
-            for (text in listOf(invoice("A-1", "Steel beams for the north warehouse roof were delivered on pallets by truck"),
-                    invoice("B-2", "Consulting hours spent reviewing quarterly tax filings and payroll ledgers"))) {
+            for (text in listOf(invoice("A-1", "Total: 1,234.50\nPaid: yes\nSteel beams for the north warehouse roof came on pallets"),
+                    invoice("B-2", "Total: 80\nPaid: no\nConsulting hours spent reviewing quarterly tax filings"))) {
                 val page = PDPage().also(doc::addPage)
                 PDPageContentStream(doc, page).use { s ->
                     s.beginText(); s.setFont(PDType1Font(Standard14Fonts.FontName.HELVETICA), 12f); s.newLineAtOffset(50f, 700f)
