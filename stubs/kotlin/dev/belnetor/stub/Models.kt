@@ -38,7 +38,7 @@ internal object Models {
     // Fills each chunk's "embedding" when the chunking config names one (shared with chunkForRag).
     fun embedChunks(chunks: ArrayNode, chunkingConfig: JsonNode) {
         val config = chunkingConfig["embedding"]?.takeIf { it.isObject } ?: return
-        val todo = chunks.filterIsInstance<ObjectNode>().filter { !it.has("embedding") }
+        val todo = chunks.filterIsInstance<ObjectNode>().filter { !it.hasNonNull("embedding") }
         if (todo.isEmpty()) return
         embed(todo.map { it.path("content").asText() }, config).forEachIndexed { i, v -> todo[i].set<JsonNode>("embedding", mapper.valueToTree(v)) }
     }

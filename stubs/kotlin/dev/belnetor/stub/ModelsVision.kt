@@ -44,14 +44,14 @@ internal object ModelsVision {
         Models.llmModel(llm)
         val look = look(bytes)
         val text = Extraction.ocrText(bytes).trim().replace(Regex("\\s+"), " ")
-        val size = "${look.width}x${look.height} pixels"
+        val size = "${look.width}x${look.height}"
         val colours = look.colours.joinToString(" and ")
         val p = prompt.lowercase()
         // The prompt is honoured where it asks for one thing the stand-in can tell.
         return when {
             Regex("\\b(text|read|ocr|transcri)").containsMatchIn(p) -> text
             Regex("\\b(colou?r)").containsMatchIn(p) -> colours
-            Regex("\\b(size|dimension|resolution)").containsMatchIn(p) -> size
+            Regex("\\b(size|dimension|resolution)").containsMatchIn(p) -> "$size pixels"
             Regex("\\bformat\\b").containsMatchIn(p) -> look.format
             else -> "A $size ${look.format} image, mostly $colours" + (if (text.isEmpty()) "." else ", with the text \"$text\".")
         }
