@@ -51,6 +51,8 @@ internal object Extraction {
     private val parser by lazy { DefaultParser() }
     private val tesseract by lazy { TesseractOCRParser().apply { initialize(emptyMap()) } }
     private val registry = MimeTypes.getDefaultMimeTypes()
+    /** The MIME types Tika's parsers take; shared with the builtin document extractor. */
+    val tikaTypes by lazy { parser.getSupportedTypes(ParseContext()).map { it.baseType.toString() }.distinct().sorted() }
 
     fun extractBytes(content: String, mimeType: String, config: String): String =
         json(extractToNode(decode(content), mimeType, mapper.readTree(config)))
@@ -66,7 +68,7 @@ internal object Extraction {
     fun detectMimeTypeFromBytes(content: String): String = tika.detect(decode(content))
     fun getExtensionsForMime(mimeType: String): String = json(extensions(mimeType))
     fun listSupportedFormats(): String {
-        val tika = parser.getSupportedTypes(ParseContext()).map { it.baseType.toString() }.flatMap { t -> extensions(t).map { SupportedFormat(it, t) } }
+        val tika = tikaTypes.flatMap { t -> extensions(t).map { SupportedFormat(it, t) } }
         // A registered extractor's type is listed even when no extension is known for it.
         val plugins = Plugins.documentExtractorMimeTypes().flatMap { t -> extensions(t).ifEmpty { listOf("") }.map { SupportedFormat(it, t) } }
         return json((tika + plugins).distinct().sortedBy { it.extension })
@@ -86,7 +88,9 @@ internal object Extraction {
             QrCode(r.text, bbox = box)
         })
     }
-    fun fingerprint(raw: String): String = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(decode(raw)))
+    fun fingerprint(raw: String): String = sha256(decode(raw))
+    /** SHA-256 of [bytes] in hex; shared with preset fingerprints and hashed redactions. */
+    fun sha256(bytes: ByteArray): String = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(bytes))
     fun renderPdfPageToPng(pdfBytes: String, pageIndex: Long, dpi: Int, password: String): ByteArray =
         pdf(decode(pdfBytes), password) { renderPage(it, pageIndex, dpi) }
     fun pdfPageCount(pdfBytes: String, password: String): Long = pdf(decode(pdfBytes), password) { it.numberOfPages.toLong() }

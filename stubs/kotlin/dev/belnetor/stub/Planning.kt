@@ -92,7 +92,7 @@ internal object Planning {
     fun calculatePlanFromOverrides(userChunks: String, totalPages: Int, sizeBytes: Long, config: String): String {
         val c = config(config)
         val chunks = checkRanges(read(userChunks), totalPages)
-            .mapIndexed { i, r -> ChunkInfo(i, r, (r.end - r.start + 1) * 100L) }
+            .mapIndexed { i, r -> ChunkInfo(i, r, r.pageCount() * 100L) }
         return Belnetor.mapper.writeValueAsString(ChunkPlan(chunks.size, chunks, chunks.sumOf { it.estimatedTimeMs },
             sizeBytes > c.diskProcessingThresholdBytes, reason(totalPages, sizeBytes, false, false, c)))
     }
@@ -158,7 +158,7 @@ internal object Planning {
     private fun plan(pages: Int, size: Long, ocr: Boolean, forced: Boolean, per: Int, c: HeuristicsConfig): ChunkPlan {
         if (pages < 1 || size < 0) fail("a chunk plan needs a page count (got $pages) and a size (got $size)")
         val chunks = (1..pages step per).mapIndexed { i, s ->
-            ChunkInfo(i, PageRange(s, minOf(pages, s + per - 1)), (minOf(pages, s + per - 1) - s + 1) * if (ocr) 1000L else 100L)
+            PageRange(s, minOf(pages, s + per - 1)).let { r -> ChunkInfo(i, r, r.pageCount() * if (ocr) 1000L else 100L) }
         }
         return ChunkPlan(chunks.size, chunks, chunks.sumOf { it.estimatedTimeMs }, size > c.diskProcessingThresholdBytes,
             reason(pages, size, ocr, forced, c))

@@ -9,8 +9,6 @@ import dev.belnetor.*
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ObjectNode
 import kotlinx.coroutines.runBlocking
-import org.apache.tika.parser.DefaultParser
-import org.apache.tika.parser.ParseContext
 import java.io.File
 import java.nio.file.Files
 
@@ -44,12 +42,11 @@ internal object TesseractOcr : IOcrBackend {
 
 /** The stand-in's own document extraction: the MIME types Tika parses. */
 internal object TikaExtractor : IDocumentExtractor {
-    private val types by lazy { DefaultParser().getSupportedTypes(ParseContext()).map { it.baseType.toString() }.distinct().sorted() }
     override fun name() = "tika"
     override fun version() = "stand-in"
-    override fun supportedMimeTypes() = types
+    override fun supportedMimeTypes() = Extraction.tikaTypes
     override fun priority() = 0
-    override fun canHandle(path: String, mimeType: String) = mimeType in types
+    override fun canHandle(path: String, mimeType: String) = mimeType in Extraction.tikaTypes
 }
 
 internal object Plugins {

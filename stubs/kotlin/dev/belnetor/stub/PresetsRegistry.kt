@@ -40,7 +40,7 @@ internal object PresetsRegistry {
         val node = try { mapper.readTree(raw) } catch (e: JsonProcessingException) { fail(LoadError.Parse(path, e.originalMessage)) }
         val errors = metaSchema.validate(node)
         if (errors.isNotEmpty()) fail(LoadError.SchemaValidation(path, errors.joinToString("; ")))
-        (node as ObjectNode).put("fingerprint", Extraction.fingerprint(Base64.getEncoder().encodeToString(raw)))
+        (node as ObjectNode).put("fingerprint", Extraction.sha256(raw))
         return try { mapper.treeToValue(node, Preset::class.java) } catch (e: Exception) { fail(LoadError.Deserialize(path, e.toString())) }
     }
 

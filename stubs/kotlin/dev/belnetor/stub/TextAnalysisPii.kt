@@ -14,9 +14,7 @@ package dev.belnetor.stub
 import dev.belnetor.*
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ObjectNode
-import java.security.MessageDigest
 import java.util.Locale
-import java.util.regex.PatternSyntaxException
 
 internal object TextAnalysisPii {
     private class Detector(val category: PiiCategory, val regex: Regex, val valid: (String) -> Boolean = { true })
@@ -65,13 +63,9 @@ internal object TextAnalysisPii {
 
     /** Checks [config], then redacts the content of [result] in place and adds its redaction_report. */
     fun redact(result: ObjectNode, config: RedactionConfig) {
+        try { config.validate() } catch (e: IllegalArgumentException) { throw BelnetorBridgeException(e.message, e) }
         fun flags(caseSensitive: Boolean) = if (caseSensitive) emptySet() else setOf(RegexOption.IGNORE_CASE)
-        val extra = config.customPatterns.map {
-            val regex = try { Regex(it.pattern, flags(it.caseSensitive)) } catch (e: PatternSyntaxException) {
-                throw BelnetorBridgeException("custom pattern '${it.label}' does not compile: ${e.description}")
-            }
-            Detector(PiiCategory.Custom(it.label), regex)
-        } + config.customTerms.filter { it.value.isNotEmpty() }
+        val extra = config.customPatterns.map { Detector(PiiCategory.Custom(it.label), Regex(it.pattern, flags(it.caseSensitive))) } + config.customTerms.filter { it.value.isNotEmpty() }
             .map { Detector(PiiCategory.Custom(it.label), Regex(Regex.escape(it.value), flags(it.caseSensitive))) }
         val text = result.path("content").asText()
         val redacted = StringBuilder()
@@ -91,7 +85,7 @@ internal object TextAnalysisPii {
 
     private fun replacement(m: PatternMatch, strategy: RedactionStrategy) = when (strategy) {
         RedactionStrategy.MASK -> "*".repeat(m.text.length)
-        RedactionStrategy.HASH -> MessageDigest.getInstance("SHA-256").digest(m.text.toByteArray()).joinToString("") { "%02x".format(it) }.take(16)
+        RedactionStrategy.HASH -> Extraction.sha256(m.text.toByteArray()).take(16)
         RedactionStrategy.TOKEN_REPLACE ->
             "[" + ((m.category as? PiiCategory.Custom)?.value ?: TextAnalysis.out.valueToTree<JsonNode>(m.category).asText()).uppercase() + "]"
         RedactionStrategy.DROP -> ""
