@@ -37,22 +37,24 @@ class PluginsTest {
         assertEquals("rejected by low", assertThrows(BelnetorBridgeException::class.java) { extract("bad skip") }.message)
     }
 
-    private val calls = mutableListOf<String>()
     private fun pp(n: String, stage: ProcessingStage = ProcessingStage.MIDDLE, prio: Int = 0, runs: Boolean = true) = object : IPostProcessor {
         override fun name() = n
         override fun version() = "1"
-        override suspend fun process(result: ExtractionResult, config: ExtractionConfig) { calls += n }
+        override suspend fun process(result: ExtractionResult, config: ExtractionConfig) {
+            (result.processingWarnings as MutableList) += ProcessingWarning(n, "seen ${result.processingWarnings.size}")
+        }
         override fun processingStage() = stage
         override fun shouldProcess(result: ExtractionResult, config: ExtractionConfig) = runs
         override fun estimatedDurationMs(result: ExtractionResult) = 0L
         override fun priority() = prio
     }
 
-    @Test fun postProcessorsRunByStageThenPriority() {
+    @Test fun postProcessorsRunByStageThenPriorityAndChangeTheResult() {
         listOf(pp("late", ProcessingStage.LATE, 9), pp("early1", ProcessingStage.EARLY, 1), pp("off", ProcessingStage.EARLY, 3, false),
             pp("middle", ProcessingStage.MIDDLE, 0), pp("early5", ProcessingStage.EARLY, 5)).forEach(PostProcessorBridge::register)
-        extract("text")
-        assertEquals(listOf("early5", "early1", "middle", "late"), calls)
+        val warnings = extract("text").processingWarnings
+        assertEquals(listOf("early5", "early1", "middle", "late"), warnings.map { it.source })
+        assertEquals("seen 3", warnings.last().message)
     }
 
     private fun ocr(n: String, doc: Boolean = false, log: MutableList<String>? = null) = object : IOcrBackend {
@@ -107,6 +109,7 @@ class PluginsTest {
         DocumentExtractorBridge.register(extractor("bittorrent"))
         assertTrue(torrent in Belnetor.listSupportedFormats())
         Belnetor.registerBuiltin()
+        assertTrue(SupportedFormat("pdf", "application/pdf") in Belnetor.listSupportedFormats())
         assertEquals(listOf("tesseract"), Belnetor.listOcrBackends())
         assertEquals(listOf("bittorrent", "tika"), Belnetor.listDocumentExtractors())
     }

@@ -31,14 +31,15 @@ class PresetsTest {
     @Test
     fun registryLoadsFolderOfPresets() {
         val raw = write("invoice.json", preset("invoice", sample)).readBytes()
-        write("receipt.json", preset("receipt"))
+        write("receipt.json", preset("receipt").replace("\"d\"", "\"\""))
         write("samples/in.txt", "Invoice number: 7")
         Registry(101).use { r ->
             assertTrue(r.isEmpty())
             assertEquals(2L, r.extendFromDir(dir.path))
             assertEquals(2L, r.len())
-            assertEquals(listOf("invoice", "receipt"), r.summaries().map { it.id })
+            assertEquals(listOf("d", ""), r.summaries().map { it.description })
             assertEquals(Belnetor.fingerprint(raw), r.get("invoice")!!.fingerprint)
+            assertEquals("", r.get("receipt")!!.description)
             assertNull(r.get("absent"))
             assertEquals("Invoice number: 7", String(r.sampleBytes("invoice", "samples/in.txt")!!))
             assertNull(r.sampleBytes("receipt", "samples/in.txt"))

@@ -46,7 +46,7 @@ import javax.imageio.ImageIO
 import org.apache.tika.metadata.Metadata as TikaMetadata
 
 internal object Extraction {
-    private val mapper = Belnetor.mapper
+    private val mapper = coreMapper
     private val tika by lazy { Tika() }
     private val parser by lazy { DefaultParser() }
     private val tesseract by lazy { TesseractOCRParser().apply { initialize(emptyMap()) } }

@@ -16,7 +16,7 @@ import kotlin.math.ln
 import kotlin.math.sqrt
 
 internal object Models {
-    private val mapper get() = Belnetor.mapper
+    private val mapper get() = coreMapper
     internal fun fail(message: String): Nothing = throw BelnetorBridgeException(message)
 
     private val embeddingPresets = listOf(

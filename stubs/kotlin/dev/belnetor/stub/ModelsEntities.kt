@@ -11,7 +11,7 @@ import com.fasterxml.jackson.databind.JsonNode
 import java.util.concurrent.ConcurrentHashMap
 
 internal object ModelsEntities {
-    private val mapper get() = Belnetor.mapper
+    private val mapper get() = coreMapper
     private val freed = ConcurrentHashMap.newKeySet<Long>()
 
     private const val MONTH = "(?:Jan|Feb|Mar|Apr|May|Jun|Jul|Aug|Sep|Oct|Nov|Dec)[a-z]*\\.?"

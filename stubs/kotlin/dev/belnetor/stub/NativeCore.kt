@@ -7,6 +7,15 @@
  */
 package dev.belnetor.stub
 
+import com.fasterxml.jackson.annotation.JsonInclude
+import com.fasterxml.jackson.annotation.JsonSetter
+import com.fasterxml.jackson.annotation.Nulls
+import com.fasterxml.jackson.databind.DeserializationContext
+import com.fasterxml.jackson.databind.JavaType
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.deser.std.UntypedObjectDeserializer
+import com.fasterxml.jackson.databind.module.SimpleModule
+import dev.belnetor.Belnetor
 import dev.belnetor.IDocumentExtractor
 import dev.belnetor.IEmbeddingBackend
 import dev.belnetor.IOcrBackend
@@ -14,6 +23,20 @@ import dev.belnetor.IPostProcessor
 import dev.belnetor.IRenderer
 import dev.belnetor.IRerankerBackend
 import dev.belnetor.IValidator
+
+/**
+ * The stand-in's mapper: the library's, except that a field the library left out because it was
+ * empty reads as that empty value (a string, list or map, a schema as `{}`), and answers keep their
+ * empty values so that the library can read them back.
+ */
+internal val coreMapper: ObjectMapper = Belnetor.mapper.copy().apply {
+    for (type in listOf(String::class.java, List::class.java, Map::class.java, Any::class.java))
+        configOverride(type).setterInfo = JsonSetter.Value.forValueNulls(Nulls.AS_EMPTY)
+    registerModule(SimpleModule().addDeserializer(Any::class.java, object : UntypedObjectDeserializer(null as JavaType?, null) {
+        override fun getEmptyValue(ctxt: DeserializationContext) = LinkedHashMap<String, Any>()
+    }))
+    setSerializationInclusion(JsonInclude.Include.NON_ABSENT)
+}
 
 object NativeCore {
     @JvmStatic fun nativeExtractBytes(content: String, mimeType: String, config: String): String = Extraction.extractBytes(content, mimeType, config)

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native core: Planning calls (chunked processing, format limits, confidence,
  * document boundaries, structured call mode). Inputs are bound to the library's data classes with
- * Belnetor.mapper and answers are written the same way. Pages are numbered from 1, ranges include
+ * coreMapper and answers are written the same way. Pages are numbered from 1, ranges include
  * both ends. Rules chosen here where the data classes leave them open:
  * - analyzeDocument, in order: chunking off (or disableChunking) -> ChunkingDisabled; user page
  *   ranges -> UseOverrides (checked against the page count when known); only application/pdf is
@@ -86,14 +86,14 @@ internal object Planning {
 
     fun calculateChunkPlan(pageCount: Int, sizeBytes: Long, needsOcr: Boolean, config: String): String {
         val c = config(config)
-        return Belnetor.mapper.writeValueAsString(plan(pageCount, sizeBytes, needsOcr, needsOcr, perChunk(c.targetPagesPerChunk, c), c))
+        return coreMapper.writeValueAsString(plan(pageCount, sizeBytes, needsOcr, needsOcr, perChunk(c.targetPagesPerChunk, c), c))
     }
 
     fun calculatePlanFromOverrides(userChunks: String, totalPages: Int, sizeBytes: Long, config: String): String {
         val c = config(config)
         val chunks = checkRanges(read(userChunks), totalPages)
             .mapIndexed { i, r -> ChunkInfo(i, r, r.pageCount() * 100L) }
-        return Belnetor.mapper.writeValueAsString(ChunkPlan(chunks.size, chunks, chunks.sumOf { it.estimatedTimeMs },
+        return coreMapper.writeValueAsString(ChunkPlan(chunks.size, chunks, chunks.sumOf { it.estimatedTimeMs },
             sizeBytes > c.diskProcessingThresholdBytes, reason(totalPages, sizeBytes, false, false, c)))
     }
 
@@ -124,7 +124,7 @@ internal object Planning {
         val total = w.textCoverage + ocrWeight + w.schemaCompliance
         if (total <= 0f) fail("confidence weights of the given signals sum to 0")
         val combined = (w.textCoverage * s.textCoverage + ocrWeight * (s.ocrAggregate ?: 0f) + w.schemaCompliance * schema) / total
-        return Belnetor.mapper.writeValueAsString(ExtractionConfidence(s.textCoverage, s.ocrAggregate, s.schemaCompliance, combined))
+        return coreMapper.writeValueAsString(ExtractionConfidence(s.textCoverage, s.ocrAggregate, s.schemaCompliance, combined))
     }
 
     fun detectBoundaries(input: String, thresholds: String): String =
@@ -152,7 +152,7 @@ internal object Planning {
             i.textCoverage >= th.digitalMinCoverage -> StructuredCallMode.TEXT_ONLY
             else -> mixed
         }
-        return Belnetor.mapper.writeValueAsString(mode)
+        return coreMapper.writeValueAsString(mode)
     }
 
     private fun plan(pages: Int, size: Long, ocr: Boolean, forced: Boolean, per: Int, c: HeuristicsConfig): ChunkPlan {
@@ -189,11 +189,11 @@ internal object Planning {
         val out = if (pages.isEmpty()) emptyList() else starts.mapIndexed { k, (i, conf, why) ->
             DocumentBoundary(pages[i].first, pages[(starts.getOrNull(k + 1)?.first ?: pages.size) - 1].first, conf, why)
         }
-        return Belnetor.mapper.writeValueAsString(out)
+        return coreMapper.writeValueAsString(out)
     }
 
     /** The tagged wire form of a decision. */
-    private fun write(d: ChunkingDecision): String = Belnetor.mapper.writerFor(ChunkingDecision::class.java).writeValueAsString(d)
+    private fun write(d: ChunkingDecision): String = coreMapper.writerFor(ChunkingDecision::class.java).writeValueAsString(d)
 
     private fun checkRanges(ranges: List<PageRange>, totalPages: Int?): List<PageRange> {
         if (ranges.isEmpty()) configError("no page ranges given")
@@ -227,7 +227,7 @@ internal object Planning {
     }
 
     private inline fun <reified T> read(json: String): T = try {
-        Belnetor.mapper.readValue<T>(json)
+        coreMapper.readValue<T>(json)
     } catch (e: Exception) {
         throw BelnetorBridgeException("invalid ${T::class.simpleName} JSON: ${e.message?.lineSequence()?.first()}", e)
     }

@@ -20,7 +20,7 @@ internal class PluginRegistry<T : Any>(private val name: T.() -> String, private
     @Synchronized fun clear() { map.values.forEach { it.stop() }; map.clear() }
     @Synchronized fun get(n: String): T? = map[n]
     @Synchronized fun all(): List<T> = map.values.toList()
-    @Synchronized fun names(): String = Belnetor.mapper.writeValueAsString(map.keys)
+    @Synchronized fun names(): String = coreMapper.writeValueAsString(map.keys)
 }
 
 /** The stand-in's own OCR: Tesseract through [Extraction.ocrText]. */
@@ -92,10 +92,10 @@ internal object Plugins {
     fun documentExtractorMimeTypes(): List<String> = documentExtractors.all().flatMap { it.supportedMimeTypes() }.distinct()
 
     // Hooks for the extraction: the text of an image from the OCR backend the config names (null: none named / Tesseract),
-    // then validators and post-processors over the finished result.
+    // then post-processors and validators over the finished result.
     fun ocr(image: ByteArray, mime: String, config: JsonNode): String? {
         val ocr = config.get("ocr")?.takeIf { it.isObject } ?: return null
-        val cfg = Belnetor.mapper.treeToValue(ocr, OcrConfig::class.java)
+        val cfg = coreMapper.treeToValue(ocr, OcrConfig::class.java)
         val backend = ocrBackends.get(cfg.backend)?.takeIf { it !== TesseractOcr } ?: return null
         return runBlocking {
             if (!backend.supportsDocumentProcessing()) backend.processImage(image, cfg).content
@@ -110,11 +110,13 @@ internal object Plugins {
         val processors = postProcessors.all()
         val checks = validators.all()
         if (processors.isEmpty() && checks.isEmpty()) return
-        val res = Belnetor.mapper.treeToValue(result, ExtractionResult::class.java)
-        val cfg = if (config.isObject) Belnetor.mapper.treeToValue(config, ExtractionConfig::class.java) else ExtractionConfig()
+        val res = coreMapper.treeToValue(result, ExtractionResult::class.java)
+        val cfg = if (config.isObject) coreMapper.treeToValue(config, ExtractionConfig::class.java) else ExtractionConfig()
         runBlocking {
             processors.sortedWith(compareBy<IPostProcessor> { it.processingStage() }.thenByDescending { it.priority() })
                 .forEach { if (it.shouldProcess(res, cfg)) it.process(res, cfg) }
+            // Processors change the result in place: what they leave is what extraction answers.
+            if (processors.isNotEmpty()) result.removeAll().setAll<ObjectNode>(coreMapper.valueToTree<ObjectNode>(res))
             for (v in checks.sortedByDescending { it.priority() }) {
                 if (!v.shouldValidate(res, cfg)) continue
                 try { v.validate(res, cfg) } catch (e: Exception) { throw BelnetorBridgeException(e.message ?: e.toString(), e) }

@@ -21,7 +21,7 @@ import dev.belnetor.*
 import java.util.Base64
 
 internal object Presets {
-    private val mapper = Belnetor.mapper
+    private val mapper = coreMapper
 
     private fun json(text: String, what: String): JsonNode =
         try { mapper.readTree(text) } catch (e: Exception) { throw BelnetorBridgeException("$what is not JSON: ${e.message}") }

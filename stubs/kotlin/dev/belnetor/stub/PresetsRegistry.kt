@@ -19,7 +19,7 @@ import java.nio.file.Paths
 import java.util.Base64
 
 internal object PresetsRegistry {
-    private val mapper = Belnetor.mapper
+    private val mapper = coreMapper
     private class Loaded(val preset: Preset, val dir: Path)
     private val registries = HashMap<Long, LinkedHashMap<String, Loaded>>()
     private val freedRegistries = HashSet<Long>()

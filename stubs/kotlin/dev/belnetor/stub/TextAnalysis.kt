@@ -6,7 +6,7 @@
  * two results through java-diff-utils). Tokens are counted with jtokkit's BPE encodings
  * (cl100k_base unless a tokenizer model is named). Offsets into text are character (UTF-16)
  * indices, except the UTF-8 byte offsets of chunks. Stop words are English.
- * Inputs are read into the library's data classes with Belnetor.mapper; answers are written with
+ * Inputs are read into the library's data classes with coreMapper; answers are written with
  * a plain snake_case mapper, which keeps the empty values the library's readers require.
  */
 package dev.belnetor.stub
@@ -46,16 +46,16 @@ internal object TextAnalysis {
     fun sentences(text: String) =
         text.split(Regex("""(?<=[.!?])\s+|\n\s*\n""")).map { it.trim() }.filter { it.isNotEmpty() }
 
-    private inline fun <reified T> read(json: String): T = Belnetor.mapper.readValue(json, T::class.java)
-    private inline fun <reified T> read(node: JsonNode): T = Belnetor.mapper.treeToValue(node, T::class.java)
+    private inline fun <reified T> read(json: String): T = coreMapper.readValue(json, T::class.java)
+    private inline fun <reified T> read(node: JsonNode): T = coreMapper.treeToValue(node, T::class.java)
     private fun write(value: Any) = out.writeValueAsString(value)
 
     fun redact(result: String, config: String) {
-        TextAnalysisPii.redact(Belnetor.mapper.readTree(result) as ObjectNode, read(config))
+        TextAnalysisPii.redact(coreMapper.readTree(result) as ObjectNode, read(config))
     }
     fun findAll(text: String): String = write(TextAnalysisPii.scan(text, emptyList()))
     fun scanText(text: String, categories: String): String =
-        write(TextAnalysisPii.scan(text, Belnetor.mapper.readValue(categories, object : TypeReference<List<PiiCategory>>() {})))
+        write(TextAnalysisPii.scan(text, coreMapper.readValue(categories, object : TypeReference<List<PiiCategory>>() {})))
     fun summarize(text: String, language: String, maxTokens: Int): String? = TextAnalysisChunking.summarize(text, maxTokens)
     fun tokenCount(text: String): Int = tokens(text)
     fun findFootnoteAnchors(markdown: String): String = write(TextAnalysisMarkdown.anchors(markdown))
@@ -65,11 +65,11 @@ internal object TextAnalysis {
     fun parseCitations(markdown: String): String = write(TextAnalysisMarkdown.citations(markdown))
     fun verifyExcerpt(excerpt: String, sourceText: String): Boolean = TextAnalysisMarkdown.verifyExcerpt(excerpt, sourceText)
     fun chunkForRag(text: String, config: String): String {
-        val chunks = TextAnalysisChunking.chunkNodes(text, Belnetor.mapper.readTree(config))
+        val chunks = TextAnalysisChunking.chunkNodes(text, coreMapper.readTree(config))
         return write(out.createObjectNode().put("chunk_count", chunks.size()).set<ObjectNode>("chunks", chunks))
     }
     fun compare(a: String, b: String, opts: String): String =
-        write(TextAnalysisCompare.compare(Belnetor.mapper.readTree(a), Belnetor.mapper.readTree(b), read(opts)))
+        write(TextAnalysisCompare.compare(coreMapper.readTree(a), coreMapper.readTree(b), read(opts)))
     fun extractKeywords(text: String, config: String): String = write(TextAnalysisKeywords.extract(text, read(config)))
     // Nothing hands out token counter handles, so there is nothing to free.
     fun freeTokenCounter(handle: Long) {}

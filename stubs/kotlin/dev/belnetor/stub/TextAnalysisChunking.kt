@@ -24,7 +24,7 @@ internal object TextAnalysisChunking {
 
     /** The chunks of [text] as JSON, embedded by Models.embedChunks as [configNode] asks. */
     fun chunkNodes(text: String, configNode: JsonNode): ArrayNode {
-        val config = Belnetor.mapper.treeToValue(configNode, ChunkingConfig::class.java)
+        val config = coreMapper.treeToValue(configNode, ChunkingConfig::class.java)
         if (config.maxCharacters <= 0) throw BelnetorBridgeException("max_chars must be positive")
         if (config.overlap < 0 || config.overlap >= config.maxCharacters)
             throw BelnetorBridgeException("max_overlap (${config.overlap}) must be at least 0 and smaller than max_chars (${config.maxCharacters})")
