@@ -57,6 +57,14 @@ class ModelsTest {
         assertThrows<BelnetorBridgeException> { Belnetor.translateResult(ExtractionResult(content = "Hi"), config.translation!!.copy(targetLang = "ja")) }
     }
 
+    @Test fun translatesFromTheDetectedLanguageWithoutASourceLanguage() {
+        val config = TranslationConfig("en", null, false, llm)
+        val spanish = "El gato está durmiendo en la casa de mi hermana."
+        val t = Belnetor.extractBytes(spanish.toByteArray(), "text/plain", ExtractionConfig(translation = config)).translation!!
+        assertEquals("es" to "The cat is sleeping in the house of my sister.", t.sourceLang to t.content)
+        Belnetor.translateResult(ExtractionResult(spanish), config)
+    }
+
     @Test fun downloadsKnownModelOnly(@TempDir dir: File) {
         val written = Belnetor.downloadModel(Belnetor.defaultModelName(), dir.path)
         assertEquals(written, dir.walk().filter { it.isFile }.single().length())

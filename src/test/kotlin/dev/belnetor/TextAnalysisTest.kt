@@ -115,6 +115,16 @@ class TextAnalysisTest {
     }
 
     @Test
+    fun `languageDetection fills detectedLanguages, each paragraph's with detectMultiple`() {
+        val spanish = "La extracción de palabras clave encuentra los temas principales de un texto y ayuda a los buscadores."
+        fun detect(text: String, config: LanguageDetectionConfig) =
+            Belnetor.extractBytes(text.toByteArray(), "text/plain", ExtractionConfig(languageDetection = config)).detectedLanguages
+        assertEquals(listOf("en"), detect(paragraph, LanguageDetectionConfig()))
+        assertEquals(listOf("es"), detect(spanish, LanguageDetectionConfig()))
+        assertEquals(listOf("es", "en"), detect("$spanish\n\n$paragraph", LanguageDetectionConfig(detectMultiple = true)))
+    }
+
+    @Test
     fun `ExtractionConfig redaction, keywords, chunking and summarization take effect in extractBytes`() {
         val config = ExtractionConfig(
             redaction = RedactionConfig(listOf(PiiCategory.Email), RedactionStrategy.TOKEN_REPLACE),

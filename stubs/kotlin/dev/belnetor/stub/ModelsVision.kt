@@ -78,11 +78,13 @@ internal object ModelsVision {
     private val iso3 = mapOf("en" to "eng", "es" to "spa", "fr" to "fra", "de" to "deu", "it" to "ita", "pt" to "por", "ca" to "cat", "nl" to "nld", "gl" to "glg", "eo" to "epo", "ro" to "ron", "oc" to "oci")
 
     // Translates the result's content through an installed Apertium pair (source: the config's, else
-    // the first detected language, else English).
+    // the first detected language, else the language TextAnalysis detects in the content).
     fun translation(result: JsonNode, config: JsonNode): Translation {
         Models.llmModel(config["llm"])
         val target = config.path("target_lang").asText()
-        val source = config["source_lang"]?.asText() ?: result["detected_languages"]?.firstOrNull()?.asText() ?: "en"
+        val source = config["source_lang"]?.asText() ?: result["detected_languages"]?.firstOrNull()?.asText()
+            ?: TextAnalysis.languages(result.path("content").asText(), LanguageDetectionConfig(minConfidence = 0.0)).firstOrNull()
+            ?: Models.fail("cannot tell the language of the text; name source_lang")
         val modes = runCatching { run(listOf("apertium", "-l"), "") }.getOrElse { Models.fail("apertium is not installed") }.split(Regex("\\s+"))
         fun code(l: String) = l.lowercase().substringBefore('-').substringBefore('_').let { iso3[it] ?: it }
         val mode = listOf("${code(source)}-${code(target)}", "${source.lowercase()}-${target.lowercase()}").firstOrNull { it in modes }

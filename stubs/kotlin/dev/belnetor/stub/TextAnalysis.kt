@@ -4,8 +4,9 @@
  * (footnotes, citations and claims), TextAnalysisKeywords.kt (YAKE and RAKE),
  * TextAnalysisChunking.kt (chunks and extractive summaries) and TextAnalysisCompare.kt (diffs of
  * two results through java-diff-utils). Tokens are counted with jtokkit's BPE encodings
- * (cl100k_base unless a tokenizer model is named). Offsets into text are character (UTF-16)
- * indices, except the UTF-8 byte offsets of chunks. Stop words are English.
+ * (cl100k_base unless a tokenizer model is named); languages are detected with Tika's Optimaize
+ * detector. Offsets into text are character (UTF-16) indices, except the UTF-8 byte offsets of
+ * chunks. Stop words are English.
  * Inputs are read into the library's data classes with Belnetor.mapper; answers are written with
  * a plain snake_case mapper, which keeps the empty values the library's readers require.
  */
@@ -21,6 +22,7 @@ import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.knuddels.jtokkit.Encodings
 import com.knuddels.jtokkit.api.Encoding
 import com.knuddels.jtokkit.api.EncodingType
+import org.apache.tika.langdetect.optimaize.OptimaizeLangDetector
 
 internal object TextAnalysis {
     val out: ObjectMapper = jacksonObjectMapper().setPropertyNamingStrategy(PropertyNamingStrategies.SNAKE_CASE)
@@ -33,6 +35,13 @@ internal object TextAnalysis {
         "to too under until up upon very via was we were what when where which while who whom why will with would " +
         "you your yours yourself yourselves").split(" ").toSet()
     val word = Regex("""[\p{L}\p{N}][\p{L}\p{N}'’_-]*""")
+    private val languageDetector by lazy { OptimaizeLangDetector().loadModels() }
+
+    /** The ISO 639-1 codes of [text]'s language (of each paragraph's with detect_multiple) scored at least min_confidence. */
+    fun languages(text: String, config: LanguageDetectionConfig): List<String> =
+        (if (config.detectMultiple) text.split(Regex("""\n\s*\n""")) else listOf(text)).mapNotNull { part ->
+            synchronized(languageDetector) { languageDetector.detect(part) }.takeIf { !it.isUnknown && it.rawScore >= config.minConfidence }
+        }.map { it.language.substringBefore('-') }.distinct()
 
     /** The BPE encoding a tokenizer model or encoding name picks; cl100k_base when none is named. */
     fun encoding(model: String? = null): Encoding =
@@ -74,9 +83,12 @@ internal object TextAnalysis {
     // Nothing hands out token counter handles, so there is nothing to free.
     fun freeTokenCounter(handle: Long) {}
 
-    // Hook for the extraction: redaction, keywords, chunking and summary as the config asks.
+    // Hook for the extraction: language detection, redaction, keywords, chunking and summary as the config asks.
     fun enrich(result: ObjectNode, config: JsonNode) {
         fun content() = result.path("content").asText()
+        config.get("language_detection")?.takeIf { it.isObject }?.let { read<LanguageDetectionConfig>(it) }?.takeIf { it.enabled }?.let {
+            result.set<JsonNode>("detected_languages", out.valueToTree(languages(content(), it)))
+        }
         config.get("redaction")?.takeIf { it.isObject }?.let { TextAnalysisPii.redact(result, read(it)) }
         config.get("keywords")?.takeIf { it.isObject }?.let {
             result.set<JsonNode>("extracted_keywords", out.valueToTree(TextAnalysisKeywords.extract(content(), read(it))))
