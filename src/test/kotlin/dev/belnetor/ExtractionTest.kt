@@ -122,6 +122,15 @@ class ExtractionTest {
         assertThrows<BelnetorBridgeException> { Belnetor.renderPdfPageToPng(locked, 2, 72, "pw") }
     }
 
+    @Test fun `structuredExtraction fills structuredOutput from the document, strict needs the required`() {
+        val schema = mapOf("type" to "object", "required" to listOf("total"),
+            "properties" to mapOf("invoice_number" to mapOf("type" to "string"), "total" to mapOf("type" to "number")))
+        val config = ExtractionConfig(structuredExtraction = StructuredExtractionConfig(schema, "invoice", strict = true, llm = LlmConfig("m")))
+        val file = dir.resolve("invoice.txt").also { Files.writeString(it, "Invoice number: INV-7\nTotal: 1,234.50") }
+        assertEquals(mapOf("invoice_number" to "INV-7", "total" to 1234.5), Belnetor.extractFile(file.toString(), null, config).structuredOutput)
+        assertThrows<BelnetorBridgeException> { Belnetor.extractBytes("Invoice number: 8".toByteArray(), "text/plain", config) }
+    }
+
     @Test fun `fingerprint is the SHA-256 of the bytes`() {
         assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", Belnetor.fingerprint("abc".toByteArray()))
     }

@@ -65,6 +65,13 @@ class ModelsTest {
         Belnetor.translateResult(ExtractionResult(spanish), config)
     }
 
+    @Test fun nerFillsEntitiesFromTheDocument() {
+        val config = ExtractionConfig(ner = NerConfig(categories = listOf(EntityCategory.Person, EntityCategory.Location), customLabels = listOf("invoice")))
+        val r = Belnetor.extractBytes("Dr. Jane Smith sent invoices from Madrid.".toByteArray(), "text/plain", config)
+        assertEquals(listOf(EntityCategory.Person to "Jane Smith", EntityCategory.Custom("invoice") to "invoices", EntityCategory.Location to "Madrid"),
+            r.entities!!.map { it.category to it.text })
+    }
+
     @Test fun downloadsKnownModelOnly(@TempDir dir: File) {
         val written = Belnetor.downloadModel(Belnetor.defaultModelName(), dir.path)
         assertEquals(written, dir.walk().filter { it.isFile }.single().length())

@@ -181,9 +181,11 @@ internal object Models {
     fun llmBackendDetectWithCustom(handle: Long, requestJson: String): String = ModelsEntities.detect(handle, mapper.readTree(requestJson))
     fun freeLlmBackend(handle: Long): Unit = ModelsEntities.free(handle)
 
-    // Hook for the extraction: chunk embeddings, page classification and translation as the config asks.
+    // Hook for the extraction: chunk embeddings, entities, structured output, page classification and translation as the config asks.
     fun enrich(result: ObjectNode, config: JsonNode) {
         config["chunking"]?.let { c -> (result["chunks"] as? ArrayNode)?.let { embedChunks(it, c) } }
+        config["ner"]?.takeIf { it.isObject }?.let { result.set<JsonNode>("entities", mapper.valueToTree(ModelsEntities.find(result.path("content").asText(), it))) }
+        config["structured_extraction"]?.takeIf { it.isObject }?.let { result.set<JsonNode>("structured_output", Presets.structuredOutput(result, it)) }
         config["page_classification"]?.takeIf { it.isObject }?.let { result.set<JsonNode>("page_classifications", mapper.valueToTree(pageClassifications(result, it))) }
         config["translation"]?.takeIf { it.isObject }?.let { result.set<JsonNode>("translation", mapper.valueToTree(ModelsVision.translation(result, it))) }
     }

@@ -3,6 +3,7 @@
  * language model runs here; any handle the caller gives is taken as a backend of the stand-in's own
  * until it is freed, and entities are found by pattern (email, phone, url, date, time, money,
  * percent), by plain cues (person, organization, location) and, for a custom label, by its words.
+ * An extraction's ner config (and a redaction's) finds every kind when it names no category.
  */
 package dev.belnetor.stub
 
@@ -36,9 +37,17 @@ internal object ModelsEntities {
 
     fun detect(handle: Long, request: JsonNode): String {
         if (handle in freed) Models.fail("LLM backend handle $handle has been freed")
-        val text = request.path("text").asText()
-        val wanted = request.path("categories").filter { it.isTextual }.map { it.asText() }.toSet()
-        val labels = request.path("categories").mapNotNull { it["custom"]?.asText() } + request.path("customLabels").map { it.asText() }
+        return mapper.writeValueAsString(find(request.path("text").asText(), request.path("categories"), request.path("customLabels")))
+    }
+
+    /** The entities [ner] (NerConfig JSON) asks for in [text]. */
+    fun find(text: String, ner: JsonNode) =
+        find(text, ner["categories"]?.takeUnless { it.isEmpty } ?: mapper.valueToTree(kinds.map { it.first }), ner.path("custom_labels"))
+
+    /** The entities of [categories] (kind names or {"custom": label}) and of [customLabels] in [text], by offset. */
+    private fun find(text: String, categories: JsonNode, customLabels: JsonNode): List<Map<String, Any>> {
+        val wanted = categories.filter { it.isTextual }.map { it.asText() }.toSet()
+        val labels = categories.mapNotNull { it["custom"]?.asText() } + customLabels.map { it.asText() }
         val found = mutableListOf<Triple<JsonNode, IntRange, Float>>()
         fun claim(category: JsonNode, range: IntRange, confidence: Float) {
             if (found.none { it.second.first <= range.last && range.first <= it.second.last }) found += Triple(category, range, confidence)
@@ -58,9 +67,9 @@ internal object ModelsEntities {
             }
             spans.forEach { claim(mapper.createObjectNode().put("custom", label), it, 0.5f) }
         }
-        return mapper.writeValueAsString(found.sortedBy { it.second.first }.map { (c, r, conf) ->
+        return found.sortedBy { it.second.first }.map { (c, r, conf) ->
             mapOf("category" to c, "text" to text.substring(r.first, r.last + 1), "start" to r.first, "end" to r.last + 1, "confidence" to conf)
-        })
+        }
     }
 
     private val cueKinds = setOf("person", "organization", "location")

@@ -4,6 +4,7 @@
  * (Extraction.extractToNode) and stands in for the language model: each schema property is filled
  * from the text's matching labelled value ("Invoice number: 123" for invoice_number), typed as the
  * schema says, with citations when the preset emits them. Splitting uses Planning.detectBoundaries.
+ * An extraction's structured_extraction config fills its schema the same way (Models.enrich).
  * The Registry and MetaSchema handle calls are in PresetsRegistry.kt.
  */
 package dev.belnetor.stub
@@ -39,10 +40,15 @@ internal object Presets {
 
     private fun pages(bytes: String, mime: String): List<Page> {
         val config = mapper.readTree("""{"pages":{"extract_pages":true}}""")
-        val result = Extraction.extractToNode(Base64.getDecoder().decode(bytes), mime, config)
-        val pages = result.path("pages").map { Page(it.path("page_number").asInt(), it.path("content").asText()) }
-        return pages.ifEmpty { listOf(Page(1, result.path("content").asText())) }
+        return pages(Extraction.extractToNode(Base64.getDecoder().decode(bytes), mime, config))
     }
+
+    private fun pages(result: JsonNode): List<Page> =
+        result.path("pages").map { Page(it.path("page_number").asInt(), it.path("content").asText()) }
+            .ifEmpty { listOf(Page(1, result.path("content").asText())) }
+
+    /** The data that [config] (StructuredExtractionConfig) gives for the extraction [result], as in extractStructuredJson. */
+    fun structuredOutput(result: JsonNode, config: JsonNode): JsonNode = fillPreset(pages(result), "{}", mapper.writeValueAsString(config)).path("data")
 
     /** The filled schema of [pages] as {preset_id, data, citations?}; options are StructuredExtractionConfig fields. */
     private fun fillPreset(pages: List<Page>, presetSpecJson: String, optionsJson: String): ObjectNode {
