@@ -125,6 +125,13 @@ class TextAnalysisTest {
     }
 
     @Test
+    fun `redaction with ner also redacts the entities detection finds`() {
+        val config = ExtractionConfig(redaction = RedactionConfig(listOf(PiiCategory.Email), RedactionStrategy.TOKEN_REPLACE, NerConfig()))
+        val text = "Sir Alan Grant moved to Springfield; write to alan@example.com."
+        assertEquals("Sir [PERSON] moved to [LOCATION]; write to [EMAIL].", Belnetor.extractBytes(text.toByteArray(), "text/plain", config).content)
+    }
+
+    @Test
     fun `ExtractionConfig redaction, keywords, chunking and summarization take effect in extractBytes`() {
         val config = ExtractionConfig(
             redaction = RedactionConfig(listOf(PiiCategory.Email), RedactionStrategy.TOKEN_REPLACE),

@@ -7,7 +7,8 @@
  * names. An empty category list means every category. Overlapping matches keep the earliest,
  * then the longest, then the category listed first. Redaction tokens: mask "*" per character, hash the first 16 hex digits of the
  * SHA-256, token_replace "[CATEGORY]", drop "". Findings give offsets in the original text when
- * preserve_offsets, else in the redacted text.
+ * preserve_offsets, else in the redacted text. With a ner config, the entities ModelsEntities finds
+ * are redacted too (under the PII category of the same name, else a custom one).
  */
 package dev.belnetor.stub
 
@@ -70,7 +71,7 @@ internal object TextAnalysisPii {
         val text = result.path("content").asText()
         val redacted = StringBuilder()
         var last = 0
-        val findings = matches(text, config.categories, extra).map { m ->
+        val findings = matches(text, config.categories, extra + entities(text, config.ner)).map { m ->
             val token = replacement(m, config.strategy)
             redacted.append(text, last, m.start.toInt())
             val start = redacted.length
@@ -81,6 +82,13 @@ internal object TextAnalysisPii {
         }
         result.put("content", redacted.append(text, last, text.length).toString())
         result.set<JsonNode>("redaction_report", TextAnalysis.out.valueToTree(RedactionReport(findings, findings.size)))
+    }
+
+    /** Detectors of the entities that [ner] finds in [text]. */
+    private fun entities(text: String, ner: NerConfig?): List<Detector> = ner?.let { ModelsEntities.find(text, TextAnalysis.out.valueToTree(it)) }.orEmpty().map { e ->
+        val category = e["category"] as JsonNode
+        Detector(runCatching { TextAnalysis.out.treeToValue(category, PiiCategory::class.java) }.getOrElse { PiiCategory.Custom(category.asText()) },
+            Regex("(?<!\\w)" + Regex.escape(e["text"] as String) + "(?!\\w)"))
     }
 
     private fun replacement(m: PatternMatch, strategy: RedactionStrategy) = when (strategy) {
