@@ -131,6 +131,18 @@ class ExtractionTest {
         assertThrows<BelnetorBridgeException> { Belnetor.extractBytes("Invoice number: 8".toByteArray(), "text/plain", config) }
     }
 
+    @Test fun `a PDF's pages are redacted, classified each and carried by chunks`() {
+        val config = ExtractionConfig(redaction = RedactionConfig(listOf(PiiCategory.Email)),
+            chunking = ChunkingConfig(maxCharacters = 30, overlap = 0, sizing = ChunkSizing.Characters),
+            pageClassification = PageClassificationConfig(labels = listOf("invoice", "contract"), multiLabel = false, llm = LlmConfig("m")))
+        val doc = pdf("Invoice to ann@example.com", "Contract terms")
+        val r = Belnetor.extractBytes(doc, "application/pdf", config)
+        assertEquals(listOf(1 to "invoice", 2 to "contract"), r.pageClassifications!!.map { it.pageNumber to it.labels.single().label })
+        assertEquals(listOf(1 to 1, 2 to 2), r.chunks!!.map { it.metadata.firstPage to it.metadata.lastPage })
+        assertNull(r.pages)
+        assertEquals("Invoice to ***************", Belnetor.extractBytes(doc, "application/pdf", config.copy(pages = PageConfig(extractPages = true))).pages!![0].content)
+    }
+
     @Test fun `fingerprint is the SHA-256 of the bytes`() {
         assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", Belnetor.fingerprint("abc".toByteArray()))
     }

@@ -152,10 +152,12 @@ internal object Extraction {
                 PdfMetadata(meta[PDF.PDF_VERSION], meta[PDF.PRODUCER], meta[PDF.IS_ENCRYPTED]?.toBoolean(), pageCount = count)
             ) else null,
         )
-        val pageList = if (paged && pc.path("extract_pages").asBoolean()) pages.mapIndexed { i, p -> PageContent(i + 1, p) } else null
+        // The enrichment hooks work on a paged document's pages; the caller gets them when asked.
+        val pageList = if (paged) pages.mapIndexed { i, p -> PageContent(i + 1, p) } else null
         val result = mapper.valueToTree<ObjectNode>(ExtractionResult(content, type, metadata, method, pages = pageList))
         TextAnalysis.enrich(result, config)
         Models.enrich(result, config)
+        if (!pc.path("extract_pages").asBoolean()) result.remove("pages")
         Plugins.afterExtraction(result, config)
         return result
     }

@@ -93,12 +93,22 @@ internal object TextAnalysis {
         config.get("keywords")?.takeIf { it.isObject }?.let {
             result.set<JsonNode>("extracted_keywords", out.valueToTree(TextAnalysisKeywords.extract(content(), read(it))))
         }
-        config.get("chunking")?.takeIf { it.isObject }?.let { result.set<JsonNode>("chunks", TextAnalysisChunking.chunkNodes(content(), it)) }
+        config.get("chunking")?.takeIf { it.isObject }?.let { result.set<JsonNode>("chunks", TextAnalysisChunking.chunkNodes(content(), it, pageStarts(result))) }
         config.get("summarization")?.takeIf { it.isObject }?.let {
             val summarization = read<SummarizationConfig>(it)
             if (summarization.strategy != SummaryStrategy.EXTRACTIVE) throw BelnetorBridgeException("abstractive summaries are not in the stand-in")
             val text = TextAnalysisChunking.summarize(content(), summarization.maxTokens ?: 0) ?: return@let
             result.set<JsonNode>("summary", out.valueToTree(DocumentSummary(text, SummaryStrategy.EXTRACTIVE, tokens(text))))
+        }
+    }
+
+    /** Each page's number and where its text starts in the result's content, in order (a page not found is left out). */
+    private fun pageStarts(result: JsonNode): List<Pair<Int, Int>> {
+        val content = result.path("content").asText()
+        var at = 0
+        return result.path("pages").mapNotNull { page ->
+            val text = page.path("content").asText()
+            content.indexOf(text, at).takeIf { it >= 0 }?.let { at = it + text.length; page.path("page_number").asInt() to it }
         }
     }
 }

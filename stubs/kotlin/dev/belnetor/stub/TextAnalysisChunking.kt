@@ -8,7 +8,8 @@
  * fences do not count) and gives its heading chain; prepend_heading_context puts that chain
  * ("A > B") and a blank line before the content. A chunk's type comes from its content (code
  * block, heading, table, formula, image, else unknown); token_count is set when sizing is by
- * tokens or an embedding is configured, and Models.embedChunks fills the embeddings.
+ * tokens or an embedding is configured, and Models.embedChunks fills the embeddings. Given where
+ * a paged document's pages start, a chunk carries the first and last page it spans.
  * A summary takes the sentences with the highest mean frequency of their non-stop words, in text
  * order, within max_tokens (a third of the text's tokens when 0).
  */
@@ -22,8 +23,8 @@ internal object TextAnalysisChunking {
     private val separators = listOf(Regex("""\n\s*\n"""), Regex("\n"), Regex("""(?<=[.!?])\s+"""), Regex("""\s+"""))
     private val heading = Regex("""(#{1,6})[ \t]+(.*?)[ \t#]*""")
 
-    /** The chunks of [text] as JSON, embedded by Models.embedChunks as [configNode] asks. */
-    fun chunkNodes(text: String, configNode: JsonNode): ArrayNode {
+    /** The chunks of [text] as JSON, embedded by Models.embedChunks as [configNode] asks; [pageStarts]: page number to start offset. */
+    fun chunkNodes(text: String, configNode: JsonNode, pageStarts: List<Pair<Int, Int>> = emptyList()): ArrayNode {
         val config = Belnetor.mapper.treeToValue(configNode, ChunkingConfig::class.java)
         if (config.maxCharacters <= 0) throw BelnetorBridgeException("max_chars must be positive")
         if (config.overlap < 0 || config.overlap >= config.maxCharacters)
@@ -52,6 +53,7 @@ internal object TextAnalysisChunking {
             Chunk(prefix + content, type(content), null, ChunkMetadata(
                 byteStart = text.substring(0, s).toByteArray().size.toLong(), byteEnd = text.substring(0, e).toByteArray().size.toLong(),
                 tokenCount = counter?.countTokensOrdinary(prefix + content)?.toLong(), chunkIndex = i.toLong(), totalChunks = spans.size.toLong(),
+                firstPage = pageStarts.lastOrNull { it.second <= s }?.first, lastPage = pageStarts.lastOrNull { it.second < e }?.first,
                 headingContext = if (headings.isEmpty()) null else HeadingContext(headings), headingPath = headings.map { it.text }))
         }
         return TextAnalysis.out.valueToTree<ArrayNode>(chunks).also { Models.embedChunks(it, configNode) }

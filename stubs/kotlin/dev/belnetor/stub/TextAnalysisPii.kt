@@ -8,7 +8,8 @@
  * then the longest, then the category listed first. Redaction tokens: mask "*" per character, hash the first 16 hex digits of the
  * SHA-256, token_replace "[CATEGORY]", drop "". Findings give offsets in the original text when
  * preserve_offsets, else in the redacted text. With a ner config, the entities ModelsEntities finds
- * are redacted too (under the PII category of the same name, else a custom one).
+ * are redacted too (under the PII category of the same name, else a custom one). A paged result's
+ * pages are redacted alike; the report tells of the content.
  */
 package dev.belnetor.stub
 
@@ -82,6 +83,7 @@ internal object TextAnalysisPii {
         }
         result.put("content", redacted.append(text, last, text.length).toString())
         result.set<JsonNode>("redaction_report", TextAnalysis.out.valueToTree(RedactionReport(findings, findings.size)))
+        result.path("pages").forEach { redact(it as ObjectNode, config); it.remove("redaction_report") }
     }
 
     /** Detectors of the entities that [ner] finds in [text]. */
