@@ -115,6 +115,23 @@ class TextAnalysisTest {
     }
 
     @Test
+    fun `languageDetection fills detectedLanguages, each paragraph's with detectMultiple`() {
+        val spanish = "La extracción de palabras clave encuentra los temas principales de un texto y ayuda a los buscadores."
+        fun detect(text: String, config: LanguageDetectionConfig) =
+            Belnetor.extractBytes(text.toByteArray(), "text/plain", ExtractionConfig(languageDetection = config)).detectedLanguages
+        assertEquals(listOf("en"), detect(paragraph, LanguageDetectionConfig()))
+        assertEquals(listOf("es"), detect(spanish, LanguageDetectionConfig()))
+        assertEquals(listOf("es", "en"), detect("$spanish\n\n$paragraph", LanguageDetectionConfig(detectMultiple = true)))
+    }
+
+    @Test
+    fun `redaction with ner also redacts the entities detection finds`() {
+        val config = ExtractionConfig(redaction = RedactionConfig(listOf(PiiCategory.Email), RedactionStrategy.TOKEN_REPLACE, NerConfig()))
+        val text = "Sir Alan Grant moved to Springfield; write to alan@example.com."
+        assertEquals("Sir [PERSON] moved to [LOCATION]; write to [EMAIL].", Belnetor.extractBytes(text.toByteArray(), "text/plain", config).content)
+    }
+
+    @Test
     fun `ExtractionConfig redaction, keywords, chunking and summarization take effect in extractBytes`() {
         val config = ExtractionConfig(
             redaction = RedactionConfig(listOf(PiiCategory.Email), RedactionStrategy.TOKEN_REPLACE),
