@@ -29,6 +29,14 @@ class TextAnalysisTest {
     }
 
     @Test
+    fun `phone numbers leave out IP addresses, IBAN groups, card numbers and ISBNs`() {
+        val text = "Host 192.168.10.4, IBAN GB82 WEST 1234 5698 7654 32, card 3782 822463 10005, ISBN 978-3-16-148410-0 " +
+            "or 0-306-40615-2; call +1 555-123-4567."
+        assertEquals(listOf("+1 555-123-4567"), Belnetor.scanText(text, listOf(PiiCategory.Phone)).map { it.text })
+        assertEquals(listOf("+1 555-123-4567"), Belnetor.findAll(text).filter { it.category == PiiCategory.Phone }.map { it.text })
+    }
+
+    @Test
     fun `footnotes, citations, inference markers and unmarked claims are read from markdown`() {
         assertEquals(listOf(FootnoteAnchor("1", markdown.indexOf("[^1]").toLong())), Belnetor.findFootnoteAnchors(markdown))
         assertEquals(listOf("1" to "Annual Report 2023, p. 14, \"Revenue grew by 12 percent\""),

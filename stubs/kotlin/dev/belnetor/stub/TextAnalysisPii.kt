@@ -4,7 +4,9 @@
  * some with a check (Luhn for cards, mod 97 for IBANs, an ISO country for BICs); dates of birth
  * need a cue ("born", "date of birth", "DOB"), BICs a cue ("BIC", "SWIFT"), people an honorific
  * (Mr, Ms, Dr, ...), organisations a legal suffix (Inc, Ltd, GmbH, ...); locations are country
- * names. An empty category list means every category. Overlapping matches keep the earliest,
+ * names. A phone number starts outside an IBAN's groups and is no IP address, card number or ISBN
+ * (978/979 with its EAN check digit, or four hyphenated groups with the ISBN-10 check digit).
+ * An empty category list means every category. Overlapping matches keep the earliest,
  * then the longest, then the category listed first. Redaction tokens: mask "*" per character, hash the first 16 hex digits of the
  * SHA-256, token_replace "[CATEGORY]", drop "". Findings give offsets in the original text when
  * preserve_offsets, else in the redacted text.
@@ -20,17 +22,21 @@ internal object TextAnalysisPii {
     private class Detector(val category: PiiCategory, val regex: Regex, val valid: (String) -> Boolean = { true })
     private val isoCountries = Locale.getISOCountries().toSet()
     private val dateLike = Regex("""\d{4}-\d{2}-\d{2}|\d{1,2}[./-]\d{1,2}[./-]\d{2,4}""")
+    private val ip = Regex("""\b(?:(?:25[0-5]|2[0-4]\d|1?\d?\d)\.){3}(?:25[0-5]|2[0-4]\d|1?\d?\d)\b|\b(?:[0-9A-Fa-f]{1,4}:){7}[0-9A-Fa-f]{1,4}\b""")
+    private val card = Regex("""\b\d(?:[ -]?\d){12,18}\b""")
     private val countryNames = isoCountries.map { Locale("", it).getDisplayCountry(Locale.ENGLISH) }.sortedByDescending { it.length }
 
     // In priority order; a pattern's first capturing group, when there is one, is the match.
     private val detectors = listOf(
         Detector(PiiCategory.Email, Regex("""[\w.%+-]+@[\w-]+(?:\.[\w-]+)*\.[A-Za-z]{2,}""")),
         Detector(PiiCategory.Iban, Regex("""\b[A-Z]{2}\d{2}(?: ?[A-Z0-9]){11,30}\b"""), ::ibanValid),
-        Detector(PiiCategory.CreditCard, Regex("""\b\d(?:[ -]?\d){12,18}\b"""), ::luhnValid),
+        Detector(PiiCategory.CreditCard, card, ::luhnValid),
         Detector(PiiCategory.Ssn, Regex("""\b(?!000|666|9\d\d)\d{3}-(?!00)\d{2}-(?!0000)\d{4}\b""")),
-        Detector(PiiCategory.IpAddress, Regex("""\b(?:(?:25[0-5]|2[0-4]\d|1?\d?\d)\.){3}(?:25[0-5]|2[0-4]\d|1?\d?\d)\b|\b(?:[0-9A-Fa-f]{1,4}:){7}[0-9A-Fa-f]{1,4}\b""")),
+        Detector(PiiCategory.IpAddress, ip),
         Detector(PiiCategory.DateOfBirth, Regex("""(?i)\b(?:born(?: on)?|date of birth|dob|birth ?date)[:\s]+(\d{4}-\d{2}-\d{2}|\d{1,2}[./-]\d{1,2}[./-]\d{2,4}|\d{1,2} [a-z]+ \d{4}|[a-z]+ \d{1,2},? \d{4})""")),
-        Detector(PiiCategory.Phone, Regex("""(?<![\w+])\+?\(?\d[\d ().-]{5,}\d\b""")) { it.count(Char::isDigit) in 7..15 && !dateLike.matches(it) },
+        Detector(PiiCategory.Phone, Regex("""(?<![\w+]|\b[A-Z]{2}\d{2}(?: [A-Z0-9]{4}){0,7} )\+?\(?\d[\d ().-]{5,}\d\b""")) {
+            it.count(Char::isDigit) in 7..15 && !dateLike.matches(it) && !ip.matches(it) && !(card.matches(it) && luhnValid(it)) && !isbnValid(it)
+        },
         Detector(PiiCategory.SwiftBic, Regex("""(?i:\b(?:bic|swift)(?: code)?[:\s]+)([A-Z]{4}[A-Z]{2}[A-Z0-9]{2}(?:[A-Z0-9]{3})?)\b""")) { it.substring(4, 6) in isoCountries },
         Detector(PiiCategory.PostalCode, Regex(""",\s*[A-Z]{2}\s+(\d{5}(?:-\d{4})?)\b|\b([A-Z]{1,2}\d[A-Z\d]? \d[A-Z]{2})\b""")),
         Detector(PiiCategory.Person, Regex("""\b(?:Mr|Mrs|Ms|Miss|Dr|Prof)\.? ([A-Z][a-z]+(?: [A-Z][a-z]+)?)""")),
@@ -40,6 +46,11 @@ internal object TextAnalysisPii {
 
     private fun luhnValid(s: String) = s.filter(Char::isDigit).reversed()
         .mapIndexed { i, c -> (c - '0').let { d -> if (i % 2 == 1) (d * 2).let { if (it > 9) it - 9 else it } else d } }.sum() % 10 == 0
+
+    private fun isbnValid(s: String) = s.filter(Char::isDigit).let { d ->
+        d.length == 13 && (d.startsWith("978") || d.startsWith("979")) && d.mapIndexed { i, c -> (c - '0') * (1 + i % 2 * 2) }.sum() % 10 == 0 ||
+            d.length == 10 && Regex("""\d+-\d+-\d+-\d""").matches(s) && d.mapIndexed { i, c -> (c - '0') * (10 - i) }.sum() % 11 == 0
+    }
 
     private fun ibanValid(s: String): Boolean {
         val iban = s.replace(" ", "")
