@@ -50,6 +50,14 @@ class TextAnalysisTest {
     }
 
     @Test
+    fun `sentences end before white space, not in numbers or abbreviations, and locators are whole words in any case`() {
+        val md = "Revenue rose 2.5 percent.[^1] Dr. Smith cut costs, e.g. rent. Margins held!\n\n" +
+            "[^1]: Report, Page 14\n[^2]: Atlas, Section 4\n[^3]: Verse, lines of poetry\n[^4]: Smith, chapterhouse press"
+        assertEquals(listOf("Dr. Smith cut costs, e.g. rent.", "Margins held!"), Belnetor.findUnmarkedClaims(md))
+        assertEquals(listOf("Page 14", "Section 4", null, null), Belnetor.parseCitations(md).map { it.locator })
+    }
+
+    @Test
     fun `extractKeywords ranks phrases with YAKE and RAKE`() {
         for (algorithm in KeywordAlgorithm.entries) {
             val keywords = Belnetor.extractKeywords(paragraph, KeywordConfig(algorithm, maxKeywords = 3, ngramRange = listOf(1, 2)))

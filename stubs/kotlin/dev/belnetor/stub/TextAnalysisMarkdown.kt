@@ -4,10 +4,13 @@
  * - a footnote definition is a line `[^label]: text`, continued by lines indented by four spaces
  *   or a tab; the continuation is joined with single spaces.
  * - a citation is a footnote definition `[^label]: source[, locator][, "excerpt"]`, where the
- *   locator starts with p., pp., page, §, para, ch., chapter, sec., section or line(s).
+ *   locator is p., pp., page(s), §, para(graph), ch., chapter, sec., section or line(s) (whole words,
+ *   any case) followed by a number (digits or roman numerals).
  * - an inference marker is `[inference]` (any case).
  * - a claim is a sentence of a prose paragraph (not a heading, table, code block or definition);
- *   it is marked when it carries a footnote anchor or an inference marker.
+ *   it is marked when it carries a footnote anchor or an inference marker. A sentence ends at
+ *   . ! or ? (and the markers after it) followed by white space or the end, but not after Mr, Mrs,
+ *   Ms, Dr, Prof, Sr, Jr, St, vs, cf, al, e.g or i.e.
  * verifyExcerpt compares case-insensitively, with straight quotes and white space collapsed.
  */
 package dev.belnetor.stub
@@ -20,8 +23,8 @@ internal object TextAnalysisMarkdown {
     private val inference = Regex("""\[inference]""", RegexOption.IGNORE_CASE)
     private val marker = Regex("""\[\^[^\]\s]+]|\[inference]""", RegexOption.IGNORE_CASE)
     private val citation = Regex(
-        """(.+?)(?:,\s*((?:pp?\.|pages?|§|para|ch\.|chapter|sec\.|section|lines?)\s*[^,"“”]+?))?,?\s*(?:["“]([^"”]*)["”])?\s*""")
-    private val sentence = Regex("""[^.!?]+(?:[.!?]+|$)(?:\s*\[[^\]]*])*""")
+        """(.+?)(?:,\s*((?i:(?:pages?|para(?:graph)?|chapter|section|lines?)\b|pp?\.|ch\.|sec\.|§)\s*(?=\d|(?i:[ivx]+)\b)[^,"“”]+?))?,?\s*(?:["“]([^"”]*)["”])?\s*""")
+    private val sentence = Regex("""\S.*?(?:(?<!\b(?:Mr|Mrs|Ms|Dr|Prof|Sr|Jr|St|vs|cf|al|e\.g|i\.e))[.!?]+(?:\s*\[[^\]]*])*(?=\s|$)|$)""")
 
     fun anchors(markdown: String) = anchor.findAll(markdown).map { FootnoteAnchor(it.groupValues[1], it.range.first.toLong()) }.toList()
 
