@@ -114,6 +114,8 @@ class TextAnalysisTest {
         assertEquals(emptyMap<String, Any>(), Belnetor.compare(a, b, DiffOptions(includeMetadata = false)).metadataChanged)
         val child = ArchiveEntry("x.txt", "text/plain", ExtractionResult("x"))
         assertEquals(listOf(child), Belnetor.compare(a, b.copy(children = listOf(child)), DiffOptions()).embeddedChanges.added)
+        assertEquals(listOf(DiffHunk(0, 0, 1, 1, listOf(DiffLine.Added("x")))),
+            Belnetor.compare(ExtractionResult(""), ExtractionResult("x"), DiffOptions()).contentDiff)
     }
 
     @Test
@@ -128,6 +130,17 @@ class TextAnalysisTest {
         assertNull(Belnetor.summarize(""))
         assertFalse(Belnetor.verifyExcerpt("", "anything"))
         assertEquals(emptyList<DiffHunk>(), Belnetor.compare(ExtractionResult("same"), ExtractionResult("same"), DiffOptions()).contentDiff)
+    }
+
+    @Test
+    fun `ngram minimum 0, negative maxKeywords and negative maxContentChars answer cleanly`() {
+        val (zero, one) = listOf(0L, 1L).map { KeywordConfig(KeywordAlgorithm.YAKE, ngramRange = listOf(it, 2)) }
+        val expected = Belnetor.extractKeywords(paragraph, one).map { it.text }
+        assertEquals(expected, Belnetor.extractKeywords(paragraph, zero).map { it.text })
+        val extracted = Belnetor.extractBytes(paragraph.toByteArray(), "text/plain", ExtractionConfig(keywords = zero))
+        assertEquals(expected, extracted.extractedKeywords!!.map { it.text })
+        assertThrows<BelnetorBridgeException> { Belnetor.extractKeywords(paragraph, one.copy(maxKeywords = -1)) }
+        assertThrows<BelnetorBridgeException> { Belnetor.compare(ExtractionResult("a"), ExtractionResult("b"), DiffOptions(maxContentChars = -1)) }
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native core: compare, the differences between two extraction results.
- * Content (cut to max_content_chars) is diffed by lines with java-diff-utils into unified hunks
- * of three context lines; tables are aligned by their cells with the same diff, so a table is
+ * Content (cut to max_content_chars, which must not be negative) is diffed by lines with
+ * java-diff-utils into unified hunks of three context lines (an empty content has no lines: its
+ * range is 0,0); tables are aligned by their cells with the same diff, so a table is
  * added, removed, or changed cell by cell; metadata_changed maps each changed top-level metadata
  * field to {"from", "to"} when include_metadata; embedded children are matched by path when
  * include_embedded, and a changed child carries the diff of its result.
@@ -21,8 +22,10 @@ internal object TextAnalysisCompare {
 
     fun compare(a: JsonNode, b: JsonNode, opts: DiffOptions): ObjectNode {
         val diff = TextAnalysis.out.createObjectNode()
+        if ((opts.maxContentChars ?: 0) < 0) throw BelnetorBridgeException("max_content_chars must not be negative")
         fun content(r: JsonNode) = r.path("content").asText().let { c -> opts.maxContentChars?.let { c.take(it.toInt()) } ?: c }
-        diff.set<JsonNode>("content_diff", hunks(content(a).lines(), content(b).lines()))
+        fun lines(c: String) = if (c.isEmpty()) emptyList() else c.lines()
+        diff.set<JsonNode>("content_diff", hunks(lines(content(a)), lines(content(b))))
         val (added, removed, changed) = listOf("tables_added", "tables_removed", "tables_changed").map { diff.putArray(it) }
         val ta = a.path("tables").toList()
         val tb = b.path("tables").toList()
@@ -60,8 +63,8 @@ internal object TextAnalysisCompare {
         val hunks = TextAnalysis.out.createArrayNode()
         for (line in UnifiedDiffUtils.generateUnifiedDiff("a", "b", la, DiffUtils.diff(la, lb), 3).drop(2)) {
             val h = hunkHeader.matchEntire(line)?.groupValues
-            if (h != null) hunks.addObject().put("from_line", h[1].toLong()).put("from_count", h[2].ifEmpty { "1" }.toLong())
-                .put("to_line", h[3].toLong()).put("to_count", h[4].ifEmpty { "1" }.toLong()).putArray("lines")
+            if (h != null) hunks.addObject().put("from_line", if (la.isEmpty()) 0 else h[1].toLong()).put("from_count", h[2].ifEmpty { "1" }.toLong())
+                .put("to_line", if (lb.isEmpty()) 0 else h[3].toLong()).put("to_count", h[4].ifEmpty { "1" }.toLong()).putArray("lines")
             else (hunks.last().get("lines") as ArrayNode).addObject().put("kind", kinds[line[0]]).put("value", line.substring(1))
         }
         return hunks

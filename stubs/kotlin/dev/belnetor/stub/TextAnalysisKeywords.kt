@@ -8,8 +8,9 @@
  * words between stop words and punctuation (words shorter than rake_params.min_word_length and
  * numbers also split), at most max_words_per_phrase words; word score degree / frequency, phrase
  * score their sum, reported divided by the best phrase's score. Both keep ngram_range
- * ([min, max] words), drop scores under min_score, return at most max_keywords, and give the
- * character offsets of each keyword's occurrences (case-insensitive) as positions.
+ * ([min, max] words), drop scores under min_score, return at most max_keywords (a negative
+ * count is an error), and give the character offsets of each keyword's occurrences
+ * (case-insensitive) as positions.
  */
 package dev.belnetor.stub
 
@@ -23,6 +24,7 @@ internal object TextAnalysisKeywords {
 
     fun extract(text: String, config: KeywordConfig): List<Keyword> {
         val (minN, maxN) = (config.ngramRange ?: emptyList()).let { r -> (r.getOrNull(0)?.toInt() ?: 1) to (r.getOrNull(1)?.toInt() ?: 3) }
+        if (config.maxKeywords < 0) throw BelnetorBridgeException("max_keywords must not be negative")
         val scored = if (config.algorithm == KeywordAlgorithm.YAKE) yake(text, minN, maxN, (config.yakeParams ?: YakeParams()).windowSize.toInt())
             else rake(text, minN, maxN, config.rakeParams ?: RakeParams())
         return scored.filter { it.second >= config.minScore }.take(config.maxKeywords.toInt()).map { (phrase, score) ->
@@ -60,7 +62,7 @@ internal object TextAnalysisKeywords {
                     else if (w[0].isUpperCase() && !first) t.capitals++
                     first = false
                     for (j in maxOf(0, i - window) until i) { terms[keys[j]]!!.right.merge(k, 1, Int::plus); t.left.merge(keys[j], 1, Int::plus) }
-                    for (n in minN..minOf(maxN, i + 1)) {
+                    for (n in maxOf(minN, 1)..minOf(maxN, i + 1)) {
                         val ks = keys.subList(i - n + 1, i + 1)
                         if (terms[ks.first()]!!.stop || t.stop || words.subList(i - n + 1, i + 1).any { x -> x.all(Char::isDigit) }) continue
                         val surface = chunk.substring(found[i - n + 1].range.first, found[i].range.last + 1).replace(Regex("""\s+"""), " ")
