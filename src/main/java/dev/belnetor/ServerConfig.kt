@@ -25,8 +25,8 @@ data class ServerConfig(
     val maxRequestBodyBytes: Long = 0,
     val maxMultipartFieldBytes: Long = 0
 ) {
-    /** The `host:port` address the server binds to; the port is read as unsigned 16 bits. */
-    fun listenAddr(): String = "$host:${port.toUShort()}"
+    /** The `host:port` address the server binds to (an IPv6 host in brackets); the port is read as unsigned 16 bits. */
+    fun listenAddr(): String = "${if (':' in host) "[$host]" else host}:${port.toUShort()}"
 
     /** True when no origin is listed or `*` is listed: every origin is allowed. */
     fun corsAllowsAll(): Boolean = corsOrigins.isEmpty() || "*" in corsOrigins

@@ -11,6 +11,7 @@ class ValueHelpersTest {
     fun serverConfig() {
         val c = ServerConfig("0.0.0.0", 8000, listOf("https://a.test"), 5L * 1024 * 1024 + 1, 1024 * 1024)
         assertEquals("0.0.0.0:8000", c.listenAddr())
+        assertEquals("[::1]:8080", c.copy(host = "::1", port = 8080).listenAddr())
         assertEquals(5, c.maxRequestBodyMb())
         assertEquals(1, c.maxMultipartFieldMb())
         assertFalse(c.corsAllowsAll())
