@@ -29,6 +29,14 @@ class TextAnalysisTest {
     }
 
     @Test
+    fun `phone numbers leave out IP addresses, IBAN groups, card numbers and ISBNs`() {
+        val text = "Host 192.168.10.4, IBAN GB82 WEST 1234 5698 7654 32, card 3782 822463 10005, ISBN 978-3-16-148410-0 " +
+            "or 0-306-40615-2; call +1 555-123-4567."
+        assertEquals(listOf("+1 555-123-4567"), Belnetor.scanText(text, listOf(PiiCategory.Phone)).map { it.text })
+        assertEquals(listOf("+1 555-123-4567"), Belnetor.findAll(text).filter { it.category == PiiCategory.Phone }.map { it.text })
+    }
+
+    @Test
     fun `footnotes, citations, inference markers and unmarked claims are read from markdown`() {
         assertEquals(listOf(FootnoteAnchor("1", markdown.indexOf("[^1]").toLong())), Belnetor.findFootnoteAnchors(markdown))
         assertEquals(listOf("1" to "Annual Report 2023, p. 14, \"Revenue grew by 12 percent\""),
@@ -39,6 +47,14 @@ class TextAnalysisTest {
         assertEquals(listOf("Costs fell sharply."), Belnetor.findUnmarkedClaims(markdown))
         assertTrue(Belnetor.verifyExcerpt(citation.excerpt!!, "In 2023 revenue grew by\n12 percent."))
         assertFalse(Belnetor.verifyExcerpt(citation.excerpt!!, "Revenue grew by 10 percent."))
+    }
+
+    @Test
+    fun `sentences end before white space, not in numbers or abbreviations, and locators are whole words in any case`() {
+        val md = "Revenue rose 2.5 percent.[^1] Dr. Smith cut costs, e.g. rent. Margins held!\n\n" +
+            "[^1]: Report, Page 14\n[^2]: Atlas, Section 4\n[^3]: Verse, lines of poetry\n[^4]: Smith, chapterhouse press"
+        assertEquals(listOf("Dr. Smith cut costs, e.g. rent.", "Margins held!"), Belnetor.findUnmarkedClaims(md))
+        assertEquals(listOf("Page 14", "Section 4", null, null), Belnetor.parseCitations(md).map { it.locator })
     }
 
     @Test
@@ -98,6 +114,8 @@ class TextAnalysisTest {
         assertEquals(emptyMap<String, Any>(), Belnetor.compare(a, b, DiffOptions(includeMetadata = false)).metadataChanged)
         val child = ArchiveEntry("x.txt", "text/plain", ExtractionResult("x"))
         assertEquals(listOf(child), Belnetor.compare(a, b.copy(children = listOf(child)), DiffOptions()).embeddedChanges.added)
+        assertEquals(listOf(DiffHunk(0, 0, 1, 1, listOf(DiffLine.Added("x")))),
+            Belnetor.compare(ExtractionResult(""), ExtractionResult("x"), DiffOptions()).contentDiff)
     }
 
     @Test
@@ -129,6 +147,17 @@ class TextAnalysisTest {
         val config = ExtractionConfig(redaction = RedactionConfig(listOf(PiiCategory.Email), RedactionStrategy.TOKEN_REPLACE, NerConfig()))
         val text = "Sir Alan Grant moved to Springfield; write to alan@example.com."
         assertEquals("Sir [PERSON] moved to [LOCATION]; write to [EMAIL].", Belnetor.extractBytes(text.toByteArray(), "text/plain", config).content)
+    }
+
+    @Test
+    fun `ngram minimum 0, negative maxKeywords and negative maxContentChars answer cleanly`() {
+        val (zero, one) = listOf(0L, 1L).map { KeywordConfig(KeywordAlgorithm.YAKE, ngramRange = listOf(it, 2)) }
+        val expected = Belnetor.extractKeywords(paragraph, one).map { it.text }
+        assertEquals(expected, Belnetor.extractKeywords(paragraph, zero).map { it.text })
+        val extracted = Belnetor.extractBytes(paragraph.toByteArray(), "text/plain", ExtractionConfig(keywords = zero))
+        assertEquals(expected, extracted.extractedKeywords!!.map { it.text })
+        assertThrows<BelnetorBridgeException> { Belnetor.extractKeywords(paragraph, one.copy(maxKeywords = -1)) }
+        assertThrows<BelnetorBridgeException> { Belnetor.compare(ExtractionResult("a"), ExtractionResult("b"), DiffOptions(maxContentChars = -1)) }
     }
 
     @Test
