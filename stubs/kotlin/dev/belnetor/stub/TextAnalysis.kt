@@ -7,8 +7,8 @@
  * (cl100k_base unless a tokenizer model is named); languages are detected with Tika's Optimaize
  * detector. Offsets into text are character (UTF-16) indices, except the UTF-8 byte offsets of
  * chunks. Stop words are English.
- * Inputs are read into the library's data classes with coreMapper; answers are written with
- * a plain snake_case mapper, which keeps the empty values the library's readers require.
+ * Inputs are read into the library's data classes and answers are written with coreMapper
+ * (as `out`), which keeps the empty values the library's readers require.
  */
 package dev.belnetor.stub
 
@@ -16,16 +16,14 @@ import dev.belnetor.*
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
-import com.fasterxml.jackson.databind.PropertyNamingStrategies
 import com.fasterxml.jackson.databind.node.ObjectNode
-import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.knuddels.jtokkit.Encodings
 import com.knuddels.jtokkit.api.Encoding
 import com.knuddels.jtokkit.api.EncodingType
 import org.apache.tika.langdetect.optimaize.OptimaizeLangDetector
 
 internal object TextAnalysis {
-    val out: ObjectMapper = jacksonObjectMapper().setPropertyNamingStrategy(PropertyNamingStrategies.SNAKE_CASE)
+    val out: ObjectMapper = coreMapper
     private val encodings = Encodings.newLazyEncodingRegistry()
     val stopWords = ("a about above after again against all also am an and any are as at be because been before " +
         "being below between both but by can could did do does doing down during each few for from further had has " +
