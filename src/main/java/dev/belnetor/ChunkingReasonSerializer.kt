@@ -6,7 +6,6 @@
 package dev.belnetor
 
 import com.fasterxml.jackson.core.JsonGenerator
-import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.SerializerProvider
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -32,13 +31,13 @@ internal class ChunkingReasonSerializer : StdSerializer<ChunkingReason>(Chunking
         // its fields plus "type":"LargeFile".
         val node: ObjectNode = when (value) {
             is ChunkingReason.LargeFile ->
-                (mapper.valueToTree<JsonNode>(value) as ObjectNode).also { it.put("type", "LargeFile") }
+                mapper.valueToTree<ObjectNode>(value).also { it.put("type", "LargeFile") }
             is ChunkingReason.ManyPages ->
-                (mapper.valueToTree<JsonNode>(value) as ObjectNode).also { it.put("type", "ManyPages") }
+                mapper.valueToTree<ObjectNode>(value).also { it.put("type", "ManyPages") }
             is ChunkingReason.OcrRequired ->
-                (mapper.valueToTree<JsonNode>(value) as ObjectNode).also { it.put("type", "OcrRequired") }
+                mapper.valueToTree<ObjectNode>(value).also { it.put("type", "OcrRequired") }
             is ChunkingReason.LargeAndManyPages ->
-                (mapper.valueToTree<JsonNode>(value) as ObjectNode).also { it.put("type", "LargeAndManyPages") }
+                mapper.valueToTree<ObjectNode>(value).also { it.put("type", "LargeAndManyPages") }
         }
         mapper.writeTree(gen, node)
     }

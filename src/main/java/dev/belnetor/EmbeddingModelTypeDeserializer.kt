@@ -24,7 +24,7 @@ internal class EmbeddingModelTypeDeserializer :
         val tag = node["type"]?.asText()
         // Works on a copy so the parsed node stays intact; the subclass then sees only its own
         // fields.
-        val payload = (node.deepCopy() as ObjectNode).apply { remove("type") }
+        val payload = node.deepCopy().apply { remove("type") }
         return when (tag) {
             "preset" -> ctx.readTreeAsValue(payload, EmbeddingModelType.Preset::class.java)
             "custom" -> ctx.readTreeAsValue(payload, EmbeddingModelType.Custom::class.java)

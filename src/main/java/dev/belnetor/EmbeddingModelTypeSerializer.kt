@@ -25,16 +25,16 @@ internal class EmbeddingModelTypeSerializer :
         val node: ObjectNode =
             when (value) {
                 is EmbeddingModelType.Preset -> {
-                    (mapper.valueToTree(value) as ObjectNode).apply { put("type", "preset") }
+                    mapper.valueToTree<ObjectNode>(value).apply { put("type", "preset") }
                 }
                 is EmbeddingModelType.Custom -> {
-                    (mapper.valueToTree(value) as ObjectNode).apply { put("type", "custom") }
+                    mapper.valueToTree<ObjectNode>(value).apply { put("type", "custom") }
                 }
                 is EmbeddingModelType.Llm -> {
-                    (mapper.valueToTree(value) as ObjectNode).apply { put("type", "llm") }
+                    mapper.valueToTree<ObjectNode>(value).apply { put("type", "llm") }
                 }
                 is EmbeddingModelType.Plugin -> {
-                    (mapper.valueToTree(value) as ObjectNode).apply { put("type", "plugin") }
+                    mapper.valueToTree<ObjectNode>(value).apply { put("type", "plugin") }
                 }
             }
         mapper.writeTree(gen, node)

@@ -27,9 +27,9 @@ internal class EnrichStatusSerializer : StdSerializer<EnrichStatus>(EnrichStatus
             when (value) {
                 is EnrichStatus.Pending -> mapper.createObjectNode().apply { put("status", "pending") }
                 is EnrichStatus.Completed ->
-                    (mapper.valueToTree(value) as ObjectNode).apply { put("status", "completed") }
+                    mapper.valueToTree<ObjectNode>(value).apply { put("status", "completed") }
                 is EnrichStatus.Failed ->
-                    (mapper.valueToTree(value) as ObjectNode).apply { put("status", "failed") }
+                    mapper.valueToTree<ObjectNode>(value).apply { put("status", "failed") }
             }
         mapper.writeTree(gen, node)
     }

@@ -10,7 +10,6 @@ import com.fasterxml.jackson.databind.DeserializationContext
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.deser.std.StdDeserializer
 import com.fasterxml.jackson.databind.exc.InvalidFormatException
-import com.fasterxml.jackson.databind.node.ObjectNode
 
 internal class EntityCategoryDeserializer : StdDeserializer<EntityCategory>(EntityCategory::class.java) {
     override fun deserialize(parser: JsonParser, ctx: DeserializationContext): EntityCategory {
@@ -34,7 +33,7 @@ internal class EntityCategoryDeserializer : StdDeserializer<EntityCategory>(Enti
             }
         }
         if (node.isObject) {
-            val fields = (node as ObjectNode).fields()
+            val fields = node.fields()
             if (fields.hasNext()) {
                 val (key, value) = fields.next()
                 // A second field rejects the whole object: {"custom":"x","y":1} skips both returns

@@ -7,7 +7,6 @@ package dev.belnetor
 
 import com.fasterxml.jackson.core.JsonParser
 import com.fasterxml.jackson.databind.DeserializationContext
-import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.deser.std.StdDeserializer
 import com.fasterxml.jackson.databind.exc.InvalidFormatException
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -15,7 +14,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 internal class ImageOutputFormatDeserializer : StdDeserializer<ImageOutputFormat>(ImageOutputFormat::class.java) {
     override fun deserialize(parser: JsonParser, ctx: DeserializationContext): ImageOutputFormat {
         // The input must be a JSON object; any other shape fails this cast.
-        val node = parser.codec.readTree<JsonNode>(parser) as ObjectNode
+        val node = parser.codec.readTree<ObjectNode>(parser)
         // A missing `type` field gives null, which reaches the else branch.
         val tag = node.get("type")?.asText()
         // Variant fields without the discriminator

@@ -5,7 +5,6 @@
 package dev.belnetor
 
 import com.fasterxml.jackson.core.JsonGenerator
-import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.SerializerProvider
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -16,12 +15,12 @@ internal class NoChunkingReasonSerializer : StdSerializer<NoChunkingReason>(NoCh
     override fun serialize(value: NoChunkingReason, gen: JsonGenerator, provider: SerializerProvider) {
         val mapper: ObjectMapper = (gen.codec as? ObjectMapper) ?: ObjectMapper().findAndRegisterModules()
         val node: ObjectNode = when (value) {
-            is NoChunkingReason.SmallFile -> (mapper.valueToTree<JsonNode>(value) as ObjectNode).put("type", "SmallFile")
-            is NoChunkingReason.FewPages -> (mapper.valueToTree<JsonNode>(value) as ObjectNode).put("type", "FewPages")
+            is NoChunkingReason.SmallFile -> mapper.valueToTree<ObjectNode>(value).put("type", "SmallFile")
+            is NoChunkingReason.FewPages -> mapper.valueToTree<ObjectNode>(value).put("type", "FewPages")
             is NoChunkingReason.TextLayerDetected ->
-                (mapper.valueToTree<JsonNode>(value) as ObjectNode).put("type", "TextLayerDetected")
+                mapper.valueToTree<ObjectNode>(value).put("type", "TextLayerDetected")
             is NoChunkingReason.FormatNotChunkable ->
-                (mapper.valueToTree<JsonNode>(value) as ObjectNode).put("type", "FormatNotChunkable")
+                mapper.valueToTree<ObjectNode>(value).put("type", "FormatNotChunkable")
             NoChunkingReason.ChunkingDisabled -> mapper.createObjectNode().put("type", "ChunkingDisabled")
             NoChunkingReason.FastTextExtraction -> mapper.createObjectNode().put("type", "FastTextExtraction")
         }

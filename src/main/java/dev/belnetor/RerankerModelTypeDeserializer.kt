@@ -16,7 +16,7 @@ internal class RerankerModelTypeDeserializer : StdDeserializer<RerankerModelType
         val tag = node.get("type")?.asText()
         // Removes the tag from a copy, so the variant's plain deserializer never sees "type" among
         // its fields.
-        val payload = node.deepCopy() as ObjectNode
+        val payload = node.deepCopy()
         payload.remove("type")
         // For example, {"type":"plugin","name":"x"} becomes Plugin(name="x"). A missing tag
         // becomes null and, like any unknown tag, throws InvalidFormatException.

@@ -19,10 +19,10 @@ internal class RerankerModelTypeSerializer : StdSerializer<RerankerModelType>(Re
         // Plugin("x") yields {"name":"x","type":"plugin"}. The variant's None annotation keeps
         // valueToTree from recursing here.
         val node = when (value) {
-            is RerankerModelType.Preset -> (mapper.valueToTree<ObjectNode>(value) as ObjectNode).apply { put("type", "preset") }
-            is RerankerModelType.Custom -> (mapper.valueToTree<ObjectNode>(value) as ObjectNode).apply { put("type", "custom") }
-            is RerankerModelType.Llm -> (mapper.valueToTree<ObjectNode>(value) as ObjectNode).apply { put("type", "llm") }
-            is RerankerModelType.Plugin -> (mapper.valueToTree<ObjectNode>(value) as ObjectNode).apply { put("type", "plugin") }
+            is RerankerModelType.Preset -> mapper.valueToTree<ObjectNode>(value).apply { put("type", "preset") }
+            is RerankerModelType.Custom -> mapper.valueToTree<ObjectNode>(value).apply { put("type", "custom") }
+            is RerankerModelType.Llm -> mapper.valueToTree<ObjectNode>(value).apply { put("type", "llm") }
+            is RerankerModelType.Plugin -> mapper.valueToTree<ObjectNode>(value).apply { put("type", "plugin") }
         }
         mapper.writeTree(gen, node)
     }

@@ -7,7 +7,6 @@ package dev.belnetor
 
 import com.fasterxml.jackson.core.JsonParser
 import com.fasterxml.jackson.databind.DeserializationContext
-import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.deser.std.StdDeserializer
 import com.fasterxml.jackson.databind.exc.InvalidFormatException
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -19,7 +18,7 @@ class RevisionAnchorDeserializer :
     StdDeserializer<RevisionAnchor>(RevisionAnchor::class.java) {
 
     override fun deserialize(parser: JsonParser, ctx: DeserializationContext): RevisionAnchor {
-        val node = parser.codec.readTree<JsonNode>(parser) as ObjectNode
+        val node = parser.codec.readTree<ObjectNode>(parser)
         // A missing `type` field gives a null tag, which falls to the else branch and throws.
         val tag = node.get("type")?.asText()
         // Strip the discriminator before delegating to the subclass deserializer so

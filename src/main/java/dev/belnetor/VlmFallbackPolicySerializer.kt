@@ -23,7 +23,7 @@ internal class VlmFallbackPolicySerializer : StdSerializer<VlmFallbackPolicy>(Vl
             is VlmFallbackPolicy.Disabled ->
                 mapper.createObjectNode().put("mode", "disabled")
             is VlmFallbackPolicy.OnLowQuality ->
-                (mapper.valueToTree<ObjectNode>(value)).put("mode", "on_low_quality")
+                mapper.valueToTree<ObjectNode>(value).put("mode", "on_low_quality")
             is VlmFallbackPolicy.Always ->
                 mapper.createObjectNode().put("mode", "always")
         }
