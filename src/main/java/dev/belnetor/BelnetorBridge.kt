@@ -258,7 +258,7 @@ internal object BelnetorBridge {
   external fun nativeDetectBoundaries(input: String, thresholds: String): String
 
   @Throws(BelnetorBridgeException::class)
-  external fun nativeChooseCallMode(input: String, t: String): String
+  external fun nativeChooseCallMode(input: String, thresholds: String): String
 
   /**
    * Takes only counts, a size, an OCR flag and a config, so no document content crosses the

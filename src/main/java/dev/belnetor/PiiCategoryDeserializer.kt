@@ -46,12 +46,12 @@ internal class PiiCategoryDeserializer : StdDeserializer<PiiCategory>(PiiCategor
         }
         if (node.isObject) {
             val obj = node as ObjectNode
-            val it = obj.fields()
+            val fields = obj.fields()
             // An empty object {} skips this branch and reaches the final throw.
-            if (it.hasNext()) {
-                val entry = it.next()
+            if (fields.hasNext()) {
+                val entry = fields.next()
                 // Data variants are encoded as an object with exactly one field
-                if (!it.hasNext()) {
+                if (!fields.hasNext()) {
                     val payload = entry.value
                     // Only the key custom is accepted and its payload is read as a String, so
                     // {"custom": "badge_id"} gives Custom("badge_id").
