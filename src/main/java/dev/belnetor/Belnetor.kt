@@ -407,7 +407,7 @@ object Belnetor {
     /**
      * Drop every registered embedding backend from the global registry.
      */
-    fun clearEmbeddingBackends(): Unit {
+    fun clearEmbeddingBackends() {
         // The call takes no arguments and returns Unit. Nothing cached on the Kotlin side needs
         // clearing, because the list methods always ask the core afresh.
         BelnetorBridge.nativeClearEmbeddingBackends()
@@ -451,7 +451,7 @@ object Belnetor {
     /**
      * Drain the global document-extractor registry.
      */
-    fun clearDocumentExtractors(): Unit {
+    fun clearDocumentExtractors() {
         // The call is a direct, argument-free bridge call. A later listDocumentExtractors reads
         // whatever the core then holds.
         BelnetorBridge.nativeClearDocumentExtractors()
@@ -478,7 +478,7 @@ object Belnetor {
     /**
      * Drain the global OCR backend registry.
      */
-    fun clearOcrBackends(): Unit {
+    fun clearOcrBackends() {
         // This clears only on the native side. No Kotlin state is touched.
         BelnetorBridge.nativeClearOcrBackends()
     }
@@ -486,7 +486,7 @@ object Belnetor {
     /**
      * Register the built-in components via the native core.
      */
-    fun registerBuiltin(): Unit {
+    fun registerBuiltin() {
         // This is a plain bridge call with no marshalling. What counts as built-in, and whether
         // repeated calls add duplicates, is decided natively.
         BelnetorBridge.nativeRegisterBuiltin()
@@ -512,7 +512,7 @@ object Belnetor {
     /**
      * Drain the global post-processor registry.
      */
-    fun clearPostProcessors(): Unit {
+    fun clearPostProcessors() {
         // Like the other clear methods, this is a direct bridge call that sends no arguments and
         // reads no result.
         BelnetorBridge.nativeClearPostProcessors()
@@ -538,7 +538,7 @@ object Belnetor {
     /**
      * Drain the global renderer registry.
      */
-    fun clearRenderers(): Unit {
+    fun clearRenderers() {
         // This is a bridge-only clear. It sends nothing and returns nothing.
         BelnetorBridge.nativeClearRenderers()
     }
@@ -546,7 +546,7 @@ object Belnetor {
     /**
      * Drain the global reranker-backend registry.
      */
-    fun clearRerankerBackends(): Unit {
+    fun clearRerankerBackends() {
         // This is the same argument-free pattern as the other registry clears.
         BelnetorBridge.nativeClearRerankerBackends()
     }
@@ -588,7 +588,7 @@ object Belnetor {
     /**
      * Drain the global validator registry.
      */
-    fun clearValidators(): Unit {
+    fun clearValidators() {
         // This clears on the native side only. It sends nothing and returns nothing.
         BelnetorBridge.nativeClearValidators()
     }
@@ -600,7 +600,7 @@ object Belnetor {
      * Heavy work — synchronous call; wrap in `Dispatchers.IO` if
      * called from a coroutine.
      */
-    fun classifyPages(result: ExtractionResult, config: PageClassificationConfig): Unit {
+    fun classifyPages(result: ExtractionResult, config: PageClassificationConfig) {
         // The whole result is serialized, including every ByteArray property as a number array.
         // For large results this costs time and memory before the bridge is entered.
         val resultJson = mapper.writeValueAsString(result)
@@ -693,7 +693,7 @@ object Belnetor {
     /**
      * Redact [result] according to [config] via the native core.
      */
-    fun redact(result: ExtractionResult, config: RedactionConfig): Unit {
+    fun redact(result: ExtractionResult, config: RedactionConfig) {
         // Both result and config are serialized fully before the call, following the same pattern
         // as classifyPages.
         val resultJson = mapper.writeValueAsString(result)
@@ -762,7 +762,7 @@ object Belnetor {
     /**
      * Translate [result] according to [config] via the native core.
      */
-    fun translateResult(result: ExtractionResult, config: TranslationConfig): Unit {
+    fun translateResult(result: ExtractionResult, config: TranslationConfig) {
         // The result and config are serialized in that order before the call.
         val resultJson = mapper.writeValueAsString(result)
         val configJson = mapper.writeValueAsString(config)
@@ -959,7 +959,7 @@ object Belnetor {
         val docsJson = mapper.writeValueAsString(documents)
         // When the caller omits config, an empty string is passed and the core uses its default.
         val configJson = config?.let { mapper.writeValueAsString(it) } ?: ""
-        val rerankedJson = dev.belnetor.BelnetorBridge.nativeRerankAsync(
+        val rerankedJson = BelnetorBridge.nativeRerankAsync(
             query, docsJson, configJson
         )
         // The anonymous TypeReference keeps the generic element type, so Jackson builds

@@ -18,8 +18,8 @@ import com.fasterxml.jackson.databind.annotation.JsonSerialize
  * serializer/deserializer so its own fields can be handled without recursing
  * into the custom ones.
  */
-@JsonSerialize(using = dev.belnetor.ChunkSizingSerializer::class)
-@JsonDeserialize(using = dev.belnetor.ChunkSizingDeserializer::class)
+@JsonSerialize(using = ChunkSizingSerializer::class)
+@JsonDeserialize(using = ChunkSizingDeserializer::class)
 sealed class ChunkSizing {
     /**
      * Being an object, Characters has exactly one instance, so the deserializer returns that same

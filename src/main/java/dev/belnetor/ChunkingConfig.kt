@@ -18,7 +18,7 @@ data class ChunkingConfig(
     val chunkerType: ChunkerType = ChunkerType.TEXT,
     val embedding: EmbeddingConfig? = null,
     val preset: String? = null,
-    @field:JsonSerialize(`as` = dev.belnetor.ChunkSizing::class) val sizing: ChunkSizing,
+    @field:JsonSerialize(`as` = ChunkSizing::class) val sizing: ChunkSizing,
     val prependHeadingContext: Boolean = false,
     val topicThreshold: Float? = null,
     val tableChunking: TableChunkingMode = TableChunkingMode.SPLIT,

@@ -4,20 +4,26 @@
  */
 package dev.belnetor
 
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.databind.DeserializationContext
+import com.fasterxml.jackson.databind.deser.std.StdDeserializer
+import com.fasterxml.jackson.databind.exc.InvalidFormatException
+import com.fasterxml.jackson.databind.node.ObjectNode
+
 /**
  * Discriminates ChunkingDecision by "type" (Chunk / UseOverrides / NoChunking)
  * and routes the remaining fields to the matching subclass data class.
  */
-internal class ChunkingDecisionDeserializer : com.fasterxml.jackson.databind.deser.std.StdDeserializer<ChunkingDecision>(
+internal class ChunkingDecisionDeserializer : StdDeserializer<ChunkingDecision>(
     ChunkingDecision::class.java,
 ) {
     override fun deserialize(
-        p: com.fasterxml.jackson.core.JsonParser,
-        ctxt: com.fasterxml.jackson.databind.DeserializationContext,
+        p: JsonParser,
+        ctxt: DeserializationContext,
     ): ChunkingDecision {
         // The whole object is buffered as a tree first, so the tag can appear anywhere among the
         // fields, not only first.
-        val tree = p.codec.readTree<com.fasterxml.jackson.databind.node.ObjectNode>(p)
+        val tree = p.codec.readTree<ObjectNode>(p)
         // If the key is absent, type is null and falls through to the error branch.
         val type = tree["type"]?.asText()
         val rest = tree.deepCopy()
@@ -37,7 +43,7 @@ internal class ChunkingDecisionDeserializer : com.fasterxml.jackson.databind.des
                 rest,
                 ChunkingDecision.UseOverrides::class.java,
             )
-            else -> throw com.fasterxml.jackson.databind.exc.InvalidFormatException(
+            else -> throw InvalidFormatException(
                 p,
                 "Unknown ChunkingDecision tag",
                 type,

@@ -4,21 +4,27 @@
  */
 package dev.belnetor
 
-internal class ChunkingDecisionSerializer : com.fasterxml.jackson.databind.ser.std.StdSerializer<ChunkingDecision>(
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.SerializerProvider
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.fasterxml.jackson.databind.ser.std.StdSerializer
+
+internal class ChunkingDecisionSerializer : StdSerializer<ChunkingDecision>(
     ChunkingDecision::class.java,
 ) {
     override fun serialize(
         value: ChunkingDecision,
-        gen: com.fasterxml.jackson.core.JsonGenerator,
-        provider: com.fasterxml.jackson.databind.SerializerProvider,
+        gen: JsonGenerator,
+        provider: SerializerProvider,
     ) {
         // The generator's mapper is reused when it is an ObjectMapper, so its modules and settings
         // apply. Otherwise a fresh mapper with discovered modules is built.
-        val mapper = gen.codec as? com.fasterxml.jackson.databind.ObjectMapper
-            ?: com.fasterxml.jackson.databind.ObjectMapper().findAndRegisterModules()
+        val mapper = gen.codec as? ObjectMapper
+            ?: ObjectMapper().findAndRegisterModules()
         val tree = when (value) {
             is ChunkingDecision.NoChunking -> mapper
-                .valueToTree<com.fasterxml.jackson.databind.node.ObjectNode>(
+                .valueToTree<ObjectNode>(
                     value,
                 ).apply {
                     // The tag is put after the fields, so it replaces any field that is also named
@@ -26,13 +32,13 @@ internal class ChunkingDecisionSerializer : com.fasterxml.jackson.databind.ser.s
                     put("type", "NoChunking")
                 }
             is ChunkingDecision.Chunk -> mapper
-                .valueToTree<com.fasterxml.jackson.databind.node.ObjectNode>(
+                .valueToTree<ObjectNode>(
                     value.plan,
                 ).apply {
                     put("type", "Chunk")
                 }
             is ChunkingDecision.UseOverrides -> mapper
-                .valueToTree<com.fasterxml.jackson.databind.node.ObjectNode>(
+                .valueToTree<ObjectNode>(
                     value,
                 ).apply {
                     put("type", "UseOverrides")

@@ -5,21 +5,27 @@
  */
 package dev.belnetor
 
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.databind.DeserializationContext
+import com.fasterxml.jackson.databind.deser.std.StdDeserializer
+import com.fasterxml.jackson.databind.exc.InvalidFormatException
+import com.fasterxml.jackson.databind.node.ObjectNode
+
 /**
  * Discriminates ChunkingReason by "type" (LargeFile / ManyPages / OcrRequired /
  * LargeAndManyPages) and routes the remaining fields to the matching subclass
  * data class. The tag is stripped from the payload before binding.
  */
-internal class ChunkingReasonDeserializer : com.fasterxml.jackson.databind.deser.std.StdDeserializer<ChunkingReason>(
+internal class ChunkingReasonDeserializer : StdDeserializer<ChunkingReason>(
     ChunkingReason::class.java,
 ) {
     override fun deserialize(
-        p: com.fasterxml.jackson.core.JsonParser,
-        ctxt: com.fasterxml.jackson.databind.DeserializationContext,
+        p: JsonParser,
+        ctxt: DeserializationContext,
     ): ChunkingReason {
         // The whole value is read as a tree before the tag is checked, so the tag's position among
         // the fields does not matter.
-        val tree = p.codec.readTree<com.fasterxml.jackson.databind.node.ObjectNode>(p)
+        val tree = p.codec.readTree<ObjectNode>(p)
         val type = tree["type"]?.asText()
         val rest = tree.deepCopy()
         rest.remove("type")
@@ -42,7 +48,7 @@ internal class ChunkingReasonDeserializer : com.fasterxml.jackson.databind.deser
                 rest,
                 ChunkingReason.LargeAndManyPages::class.java,
             )
-            else -> throw com.fasterxml.jackson.databind.exc.InvalidFormatException(
+            else -> throw InvalidFormatException(
                 p,
                 "Unknown ChunkingReason tag",
                 type,

@@ -6,4 +6,4 @@ package dev.belnetor
 
 import com.fasterxml.jackson.core.type.TypeReference
 
-private class BelnetorClassifyDocument1 : TypeReference<List<ClassificationLabel>>()
+private class ClassifyDocumentTypeReference : TypeReference<List<ClassificationLabel>>()

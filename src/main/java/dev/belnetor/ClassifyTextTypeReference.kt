@@ -6,4 +6,4 @@ package dev.belnetor
 
 import com.fasterxml.jackson.core.type.TypeReference
 
-private class BelnetorClassifyText1 : TypeReference<List<ClassificationLabel>>()
+private class ClassifyTextTypeReference : TypeReference<List<ClassificationLabel>>()

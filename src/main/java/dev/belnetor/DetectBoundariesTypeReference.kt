@@ -6,4 +6,4 @@ package dev.belnetor
 
 import com.fasterxml.jackson.core.type.TypeReference
 
-private class BelnetorDetectBoundaries1 : TypeReference<List<DocumentBoundary>>()
+private class DetectBoundariesTypeReference : TypeReference<List<DocumentBoundary>>()

@@ -6,4 +6,4 @@ package dev.belnetor
 
 import com.fasterxml.jackson.core.type.TypeReference
 
-private class BelnetorDetectQrCodes1 : TypeReference<List<QrCode>>()
+private class DetectQrCodesTypeReference : TypeReference<List<QrCode>>()

@@ -6,4 +6,4 @@ package dev.belnetor
 
 import com.fasterxml.jackson.core.type.TypeReference
 
-private class BelnetorEmbedTexts1 : TypeReference<List<List<Float>>>()
+private class EmbedTextsTypeReference : TypeReference<List<List<Float>>>()

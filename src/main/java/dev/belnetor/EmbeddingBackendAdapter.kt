@@ -9,14 +9,14 @@ package dev.belnetor
  * interface and forwards every call to the wrapped instance.
  */
 class EmbeddingBackendAdapter(
-    private val impl: dev.belnetor.IEmbeddingBackend,
-) : dev.belnetor.IEmbeddingBackend {
-    override fun name(): kotlin.String = impl.name()
-    override fun version(): kotlin.String = impl.version()
-    override fun initialize(): Unit = impl.initialize()
-    override fun shutdown(): Unit = impl.shutdown()
-    override fun description(): kotlin.String = impl.description()
-    override fun author(): kotlin.String = impl.author()
+    private val impl: IEmbeddingBackend,
+) : IEmbeddingBackend {
+    override fun name(): String = impl.name()
+    override fun version(): String = impl.version()
+    override fun initialize() = impl.initialize()
+    override fun shutdown() = impl.shutdown()
+    override fun description(): String = impl.description()
+    override fun author(): String = impl.author()
     /**
      * Read from the wrapped backend on every call, never cached here.
      */
@@ -24,5 +24,5 @@ class EmbeddingBackendAdapter(
     /**
      * Suspends for as long as the wrapped embed does and returns its lists as they are.
      */
-    override suspend fun embed(texts: kotlin.collections.List<kotlin.String>): kotlin.collections.List<kotlin.collections.List<Float>> = impl.embed(texts)
+    override suspend fun embed(texts: List<String>): List<List<Float>> = impl.embed(texts)
 }

@@ -9,9 +9,9 @@ package dev.belnetor
  * Top-level bridge API for registering embedding backends.
  */
 object EmbeddingBackendBridge {
-    private val registered: MutableMap<String, dev.belnetor.IEmbeddingBackend> = mutableMapOf()
+    private val registered: MutableMap<String, IEmbeddingBackend> = mutableMapOf()
 
-    fun register(impl: dev.belnetor.IEmbeddingBackend) {
+    fun register(impl: IEmbeddingBackend) {
         val name = impl.name()
         // A later backend with the same name replaces the earlier one; name() is read once, so the
         // key is fixed at registration.
@@ -35,5 +35,5 @@ object EmbeddingBackendBridge {
     }
 
     /** Return a copy of every embedding backend registered from Kotlin, keyed by name. */
-    fun getAll(): Map<String, dev.belnetor.IEmbeddingBackend> = registered.toMap()
+    fun getAll(): Map<String, IEmbeddingBackend> = registered.toMap()
 }

@@ -7,11 +7,11 @@ package dev.belnetor
  */
 data class Entity(
     val category: EntityCategory,
-    val text: kotlin.String,
+    val text: String,
     /** Span start. */
-    val start: kotlin.Int,
+    val start: Int,
     /** Span end */
-    val end: kotlin.Int,
+    val end: Int,
     /** Model-reported confidence. */
-    val confidence: kotlin.Float? = null,
+    val confidence: Float? = null,
 )

@@ -31,5 +31,5 @@ sealed class EntityCategory{
      * Any string is accepted here, including one equal to a standard name; Custom("person")
      * serializes under the custom key and reads back as Custom, not as Person.
      */
-    data class Custom(val `value`: kotlin.String): EntityCategory()
+    data class Custom(val `value`: String): EntityCategory()
 }

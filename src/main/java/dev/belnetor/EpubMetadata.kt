@@ -21,10 +21,10 @@ package dev.belnetor
  * @property coverImage Cover image path (optional)
  */
 data class EpubMetadata(
-    val coverage: kotlin.String? = null,
-    val dcFormat: kotlin.String? = null,
-    val relation: kotlin.String? = null,
-    val source: kotlin.String? = null,
-    val dcType: kotlin.String? = null,
-    val coverImage: kotlin.String? = null,
+    val coverage: String? = null,
+    val dcFormat: String? = null,
+    val relation: String? = null,
+    val source: String? = null,
+    val dcType: String? = null,
+    val coverImage: String? = null,
 )

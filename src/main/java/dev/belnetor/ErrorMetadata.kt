@@ -9,6 +9,6 @@ package dev.belnetor
  *     - `message`: Error message
  */
 data class ErrorMetadata(
-    val errorType: kotlin.String,
-    val message: kotlin.String,
+    val errorType: String,
+    val message: String,
 )

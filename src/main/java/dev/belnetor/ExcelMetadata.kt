@@ -8,6 +8,6 @@ package dev.belnetor
  *     - `sheet_names`: Names of all sheets for quick reference
  */
 data class ExcelMetadata(
-    val sheetCount: kotlin.Int? = null,
-    val sheetNames: List<kotlin.String>? = null,
+    val sheetCount: Int? = null,
+    val sheetNames: List<String>? = null,
 )

@@ -6,4 +6,4 @@ package dev.belnetor
 
 import com.fasterxml.jackson.core.type.TypeReference
 
-private class BelnetorExtractKeywords1 : TypeReference<List<Keyword>>()
+private class ExtractKeywordsTypeReference : TypeReference<List<Keyword>>()

@@ -10,8 +10,6 @@ import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.annotation.JsonValue
 
-import kotlin.jvm.JvmStatic
-
 /**
  * Image classifier vocabulary.
  *

@@ -1,7 +1,7 @@
 package dev.belnetor
 
 /** Image metadata */
-public data class ImageMetadata(
+data class ImageMetadata(
     val width: Int = 0,
 
     val height: Int = 0,

@@ -7,7 +7,6 @@ package dev.belnetor
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.annotation.JsonValue
-import kotlin.jvm.JvmStatic
 
 /** List type classification. */
 enum class ListType {

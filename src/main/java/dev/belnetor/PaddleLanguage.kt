@@ -11,7 +11,6 @@ package dev.belnetor
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.annotation.JsonValue
-import kotlin.jvm.JvmStatic
 
 /**
  * PaddleLanguage enum — wire values are PascalCase (English, Chinese,

@@ -5,30 +5,32 @@
  */
 package dev.belnetor
 
-import kotlin.jvm.JvmStatic
+import com.fasterxml.jackson.annotation.JsonCreator
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.fasterxml.jackson.annotation.JsonValue
 
 /** Domain category assigned to a preset. */
 enum class PresetCategory {
-    @com.fasterxml.jackson.annotation.JsonProperty("finance")
+    @JsonProperty("finance")
     FINANCE,
-    @com.fasterxml.jackson.annotation.JsonProperty("identity")
+    @JsonProperty("identity")
     IDENTITY,
-    @com.fasterxml.jackson.annotation.JsonProperty("legal")
+    @JsonProperty("legal")
     LEGAL,
-    @com.fasterxml.jackson.annotation.JsonProperty("logistics")
+    @JsonProperty("logistics")
     LOGISTICS,
-    @com.fasterxml.jackson.annotation.JsonProperty("medical")
+    @JsonProperty("medical")
     MEDICAL,
-    @com.fasterxml.jackson.annotation.JsonProperty("hr")
+    @JsonProperty("hr")
     HR,
-    @com.fasterxml.jackson.annotation.JsonProperty("other")
+    @JsonProperty("other")
     OTHER,
     ;
 
     /**
      * Adding a constant needs a branch here too, because the when must stay exhaustive.
      */
-    @com.fasterxml.jackson.annotation.JsonValue
+    @JsonValue
     fun toWire(): String = when (this) {
         FINANCE -> "finance"
         IDENTITY -> "identity"
@@ -45,7 +47,7 @@ enum class PresetCategory {
          * IllegalArgumentException rather than falling back to OTHER.
          */
         @JvmStatic
-        @com.fasterxml.jackson.annotation.JsonCreator
+        @JsonCreator
         fun fromWire(value: String): PresetCategory = when (value) {
             "finance" -> FINANCE
             "identity" -> IDENTITY

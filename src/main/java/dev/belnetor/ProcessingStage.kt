@@ -4,19 +4,21 @@
  */
 package dev.belnetor
 
-import kotlin.jvm.JvmStatic
+import com.fasterxml.jackson.annotation.JsonCreator
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.fasterxml.jackson.annotation.JsonValue
 
 /** Stage at which a post-processor runs in the extraction pipeline */
 enum class ProcessingStage {
-    @com.fasterxml.jackson.annotation.JsonProperty("Early")
+    @JsonProperty("Early")
     EARLY,
-    @com.fasterxml.jackson.annotation.JsonProperty("Middle")
+    @JsonProperty("Middle")
     MIDDLE,
-    @com.fasterxml.jackson.annotation.JsonProperty("Late")
+    @JsonProperty("Late")
     LATE,
     ;
 
-    @com.fasterxml.jackson.annotation.JsonValue
+    @JsonValue
     fun toWire(): String = when (this) {
         EARLY -> "Early"
         MIDDLE -> "Middle"
@@ -29,7 +31,7 @@ enum class ProcessingStage {
     companion object {
         /** Accepts the capitalized wire form and its lowercase spelling. */
         @JvmStatic
-        @com.fasterxml.jackson.annotation.JsonCreator
+        @JsonCreator
         fun fromWire(value: String): ProcessingStage = when (value) {
             "Early", "early" -> EARLY
             "Middle", "middle" -> MIDDLE

@@ -4,9 +4,9 @@
  */
 package dev.belnetor
 
+import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
-
-import kotlin.jvm.JvmStatic
+import com.fasterxml.jackson.annotation.JsonValue
 
 /**
  * Semantic classification of an extracted URI.
@@ -30,7 +30,7 @@ enum class UriKind {
     @JsonProperty("email")
     EMAIL;
 
-    @com.fasterxml.jackson.annotation.JsonValue
+    @JsonValue
     fun toWire(): String =
         when (this) {
             HYPERLINK -> "hyperlink"
@@ -46,7 +46,7 @@ enum class UriKind {
          * Jackson calls this to build the enum from a JSON string; matching is exact and
          * case-sensitive, so "Image" throws IllegalArgumentException.
          */
-        @com.fasterxml.jackson.annotation.JsonCreator
+        @JsonCreator
         @JvmStatic
         fun fromWire(value: String): UriKind = when (value) {
             "hyperlink" -> HYPERLINK

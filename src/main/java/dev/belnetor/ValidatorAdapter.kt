@@ -9,8 +9,8 @@ class ValidatorAdapter(
 ) : IValidator {
     override fun name(): String = impl.name()
     override fun version(): String = impl.version()
-    override fun initialize(): Unit = impl.initialize()
-    override fun shutdown(): Unit = impl.shutdown()
+    override fun initialize() = impl.initialize()
+    override fun shutdown() = impl.shutdown()
     override fun description(): String = impl.description()
     override fun author(): String = impl.author()
     /**
@@ -19,7 +19,7 @@ class ValidatorAdapter(
     override suspend fun validate(
         result: ExtractionResult,
         config: ExtractionConfig,
-    ): Unit = impl.validate(result, config)
+    ) = impl.validate(result, config)
     override fun shouldValidate(
         result: ExtractionResult,
         config: ExtractionConfig,

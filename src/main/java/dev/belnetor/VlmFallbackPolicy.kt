@@ -13,8 +13,8 @@ import com.fasterxml.jackson.databind.annotation.JsonSerialize
  * - [OnLowQuality]: fall back when quality is below [OnLowQuality.qualityThreshold].
  * - [Always]: always fall back.
  */
-@JsonDeserialize(using = dev.belnetor.VlmFallbackPolicyDeserializer::class)
-@JsonSerialize(using = dev.belnetor.VlmFallbackPolicySerializer::class)
+@JsonDeserialize(using = VlmFallbackPolicyDeserializer::class)
+@JsonSerialize(using = VlmFallbackPolicySerializer::class)
 sealed class VlmFallbackPolicy {
     /** Never fall back. */
     object Disabled : VlmFallbackPolicy()
