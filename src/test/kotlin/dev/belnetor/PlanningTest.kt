@@ -1,5 +1,5 @@
 /*
- * Tests of the planning calls (issue 7) through Belnetor and the stand-in core: chunked
+ * Tests of the planning calls through Belnetor and the stand-in core: chunked
  * processing, format limits, confidence, document boundaries and structured call mode.
  */
 package dev.belnetor

@@ -28,7 +28,7 @@ internal object Models {
         mapOf("name" to "bm25", "model_repo" to "stand-in/bm25", "model_file" to "model.json", "max_length" to 512, "description" to "Stand-in: BM25 lexical relevance"),
     ).associateBy { it["name"] as String }
 
-    // --- embeddings (job 15) ---
+    // --- embeddings ---
     fun embedTexts(texts: String, config: String): String =
         mapper.writeValueAsString(embed(mapper.readValue(texts, Array<String>::class.java).toList(), mapper.readTree(config)))
 
@@ -88,7 +88,7 @@ internal object Models {
     internal fun llmModel(llm: JsonNode?): String =
         llm?.path("model")?.asText().takeUnless { it.isNullOrBlank() } ?: fail("llm config needs a model")
 
-    // --- reranking (job 16) ---
+    // --- reranking ---
     fun rerank(query: String, documents: String, config: String): String {
         val docs = mapper.readValue(documents, Array<String>::class.java).toList()
         val cfg = if (config.isBlank()) mapper.createObjectNode() else mapper.readTree(config)
@@ -126,7 +126,7 @@ internal object Models {
         }
     }
 
-    // --- classification (job 17) ---
+    // --- classification ---
     fun classifyText(text: String, config: String): String = mapper.writeValueAsString(classify(text, mapper.readTree(config)))
     fun classifyDocument(pages: String, config: String): String =
         classifyText(mapper.readValue(pages, Array<String>::class.java).joinToString("\n"), config)
@@ -152,7 +152,7 @@ internal object Models {
         return pages.map { (n, text) -> PageClassification(n, classify(text, config)) }
     }
 
-    // --- models (job 19) ---
+    // --- models ---
     private fun models(): Map<String, Any> =
         embeddingPresets.values.associateBy { it.modelRepo } + rerankerPresets.values.associateBy { it["model_repo"] as String }
 
@@ -169,7 +169,7 @@ internal object Models {
         return bytes.size.toLong()
     }
 
-    // --- vision, translation and LLM entity detection (jobs 18, 20) ---
+    // --- vision, translation and LLM entity detection ---
     fun translateResult(result: String, config: String) { ModelsVision.translation(mapper.readTree(result), mapper.readTree(config)) }
     fun extractRegionWithVlm(imageBytes: String, imageMime: String, regionKind: String, llmConfig: String, customPrompt: String): String =
         ModelsVision.region(imageBytes, mapper.readValue(regionKind, RegionKind::class.java), mapper.readTree(llmConfig), customPrompt)
